@@ -2391,7 +2391,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
 
             }catch (Exception e){
-                c1.setTotalHours(0);
+                c1.setTotalHours(0.0);
 
                 c1.setLastHoursWorked(0);
             }

@@ -1,0 +1,10 @@
+// Stand-in for Google Maps' marker image: only a default marker's hue.
+package com.google.android.gms.maps.model;
+
+public class BitmapDescriptor {
+    final float hue;
+
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+}
