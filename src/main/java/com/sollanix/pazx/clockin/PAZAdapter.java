@@ -175,7 +175,7 @@ public class PAZAdapter extends ArrayAdapter<Company> implements View.OnClickLis
                         removeNotification2(x);
                     }
                     else {
-                        db.addClockIn(x,db.getCompanyRecordsCount(x), viewHolderf.CmpName.getText().toString());
+                        CompNaam = c.getCompanyName();
                         if (!DisNotification) {
                             // From API 33 posting needs the POST_NOTIFICATIONS runtime grant.
                             // Without it only a toast is shown, and the clock-in itself still goes

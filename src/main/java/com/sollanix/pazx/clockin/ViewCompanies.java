@@ -393,11 +393,13 @@ ArrayList<Company> cmp;
                 // The company is removed by the object at this position in cmp, which must still
                 // line up with the tapped row.
                 db.DeleteCompany(cmp.get(pos));
+                Toasty.info(getApplicationContext(), "Succesfully deleted "+cmp.get(pos).getCompanyName(), Toast.LENGTH_LONG, true).show();
+                cmp.clear();
                 cmp.addAll(db.getAllCompanies2());
+                adapter.notifyDataSetChanged();
                 Intent i = new Intent(ViewCompanies.this, ViewCompanies.class);
 
                 startActivity(i);
-                Toasty.info(getApplicationContext(), "Succesfully deleted "+cmp.get(pos).getCompanyName(), Toast.LENGTH_LONG, true).show();
             }
         });
         editBtn.setOnClickListener(new View.OnClickListener() {

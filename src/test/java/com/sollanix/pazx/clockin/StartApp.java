@@ -30,9 +30,9 @@ public class StartApp {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         View window = activity.getWindow().getDecorView();
-        File png = Screens.png(window, "StartApp");
+        File png = AppTesting.png(window, "StartApp");
         System.out.println("Started " + launcher.getName() + ", screen drawn to " + png.getAbsolutePath());
-        for (String text : Screens.texts(window)) {
+        for (String text : AppTesting.texts(window)) {
             System.out.println("  | " + text.replace("\n", " / "));
         }
     }

@@ -1,0 +1,103 @@
+package com.sollanix.pazx.clockin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Test helpers: draw a window's view into a PNG under target/screens, read the texts shown, wait
+ * for background work, and set the settings that the first launch of ViewCompanies writes.
+ */
+public final class AppTesting {
+    private AppTesting() {
+    }
+
+    /** Runs the main looper until the condition holds, while background threads work. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static SharedPreferences settings() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ClockInSettings", Context.MODE_PRIVATE);
+    }
+
+    /** As after the first launch: no permission screen, no request, this month and year checked. */
+    public static void pastFirstLaunch() {
+        Calendar now = Calendar.getInstance();
+        settings().edit().putBoolean("ShowPermissionsDesc", true).putBoolean("ShowInitialPermissoonRequests", true)
+                .putInt("ClockInCurrentMonth", now.get(Calendar.MONTH) + 1).putInt("ClockInCurrentYr", now.get(Calendar.YEAR)).commit();
+    }
+
+    public static int addCompany(String name, String phone, double payRate) {
+        DBHandler db = new DBHandler(RuntimeEnvironment.getApplication());
+        db.AddCompany3(new Company(name, name + " Street 1", phone, name.toLowerCase() + "@example.com", 0.0,
+                Calendar.getInstance().get(Calendar.MONTH), "Work", "Ann", "5550001111", "ann@example.com", payRate), false);
+        for (Company c : db.getAllCompanies2()) {
+            if (c.getCompanyName().equals(name)) {
+                return c.getCompanyid();
+            }
+        }
+        throw new AssertionError(name + " not stored");
+    }
+
+    public static File png(View root, String name) throws IOException {
+        shadowOf(Looper.getMainLooper()).idle();
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(texts(group.getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
