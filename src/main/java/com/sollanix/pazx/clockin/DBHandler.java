@@ -2382,7 +2382,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
                 c1_last.setMonth(cr.getInt(2));
 
-                c1_last.setCompanyName(cr.getString(3));
+                c1_last.setCompanyName(cr.getString(6));
 
                 c1 = c1_last;
 

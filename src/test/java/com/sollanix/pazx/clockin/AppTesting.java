@@ -84,6 +84,17 @@ public final class AppTesting {
         return file;
     }
 
+    private static final String[] MONTHS = {"January", "February", "March", "April", "May", "June", "July",
+            "August", "September", "October", "November", "December"};
+
+    /** Stores a finished record as the app does, dated "Month day, year" (month 0-11). */
+    public static void addRecord(int cid, int rid, double hours, int day, int month, int year, String notes) {
+        String date = MONTHS[month] + " " + day + ", " + year;
+        long start = new java.util.GregorianCalendar(year, month, day, 9, 0).getTimeInMillis();
+        new DBHandler(RuntimeEnvironment.getApplication()).AddRecord5(new Record(cid, rid, hours, start, start + (long) (hours * 3_600_000),
+                date, notes, date + " 9:00:00 AM", date + " 5:00:00 PM", month, 1, 0, "40.5\n-73.25", "40.6\n-73.2", day, year));
+    }
+
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) {

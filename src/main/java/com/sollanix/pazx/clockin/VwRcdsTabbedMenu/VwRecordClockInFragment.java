@@ -150,6 +150,7 @@ public class VwRecordClockInFragment extends Fragment {
         // would throw here.
         DBID = b.getInt("id");
         CompanyNaam = b.getString("naam");
+        DisNotification = ReadSettings("DisNotification");
 
         // LastRecord and ClockedInState must be loaded before UpdateTimeIfClockedIn and
         // SetClockInMenuStatus read them below.
@@ -953,6 +954,7 @@ public class VwRecordClockInFragment extends Fragment {
                     Record newRecord = new Record(DBID,
                             recid, HoursF, StartDate, 0, 0, NotesIn, currentTMSTAMP, month, strCoordinates, "", day, year);
                     db.AddRecord5(newRecord);
+                    LastRecord = db.getSingleLastRecord(DBID);
                     StartT.setText(StripHoursFromDate(currentTMSTAMP));
                     progressBar.setText("Added Manually");
                     Notes.setText(NotesIn);
@@ -1174,8 +1176,10 @@ public class VwRecordClockInFragment extends Fragment {
                     else if( am_pm == 1 ) //PM
                         timeAT.set(Calendar.AM_PM,Calendar.PM);
 
-                    long atTime = timeAT.getTimeInMillis();
-                    long atHours = (atTime / (1000 * 60 * 60)) % 24;
+                    // Time left until the target; a time already past today means tomorrow.
+                    long atTime = timeAT.getTimeInMillis() - rightNow.getTimeInMillis();
+                    if (atTime < 0) atTime += 24 * 60 * 60 * 1000;
+                    long atHours = atTime / (1000 * 60 * 60);
                     long atMinutes = (atTime / (1000 * 60)) % 60;
 
                     Remind((int)atHours, (int)atMinutes, 1);
@@ -1451,7 +1455,7 @@ public class VwRecordClockInFragment extends Fragment {
         long s = seconds % 60;
         long m = (seconds / 60) % 60;
         long h = (seconds / (60 * 60));
-        if( m == 0 ) {
+        if( h == 0 && m == 0 ) {
             return String.format("%02ds", s);
         }else if( h==0 ){
             return String.format("%02dmin %02ds", m, s);

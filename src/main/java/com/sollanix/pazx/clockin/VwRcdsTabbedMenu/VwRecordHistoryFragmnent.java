@@ -589,23 +589,23 @@ public class VwRecordHistoryFragmnent extends Fragment {
             DateArr[0] = "11";
         }
 
-        if (date.contains("1,")) {
+        if (date.contains(" 1,")) {
             DateArr[1] = "0";
-        } else if (date.contains("1,")) {
+        } else if (date.contains(" 2,")) {
+            DateArr[1] = "1";
+        } else if (date.contains(" 3,")) {
             DateArr[1] = "2";
-        } else if (date.contains("3,")) {
-            DateArr[1] = "2";
-        } else if (date.contains("4,")) {
+        } else if (date.contains(" 4,")) {
             DateArr[1] = "3";
-        } else if (date.contains("5,")) {
+        } else if (date.contains(" 5,")) {
             DateArr[1] = "4";
-        } else if (date.contains("6,")) {
+        } else if (date.contains(" 6,")) {
             DateArr[1] = "5";
-        } else if (date.contains("7,")) {
+        } else if (date.contains(" 7,")) {
             DateArr[1] = "6";
-        } else if (date.contains("8,")) {
+        } else if (date.contains(" 8,")) {
             DateArr[1] = "7";
-        } else if (date.contains("9,")) {
+        } else if (date.contains(" 9,")) {
             DateArr[1] = "8";
         } else if (date.contains("10,")) {
             DateArr[1] = "9";
@@ -834,7 +834,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
         daysOfTheMonthAdaper2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         edtDateDayLV.setAdapter(daysOfTheMonthAdaper2);
 
-        // The year hint is the current calendar year, not the record's year. A blank year field on
+        // The year hint is the record's year once its date is parsed below. A blank year field on
         // save takes this hint.
         edtDateYearLV.setHint(year + "");
         try {
@@ -843,6 +843,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
             String[] spinnerOpts = setDateSpinnerOptions(DateRcded).clone();
             edtDateMonthLV.setSelection(Integer.valueOf(spinnerOpts[0]));
             edtDateDayLV.setSelection(Integer.valueOf(spinnerOpts[1])); //So the Day Spinner and Month Spinner should be set to the month values and day values
+            edtDateYearLV.setHint(spinnerOpts[2]);
         } catch (Exception Month) {
             //Do Nothing
         }
@@ -869,10 +870,9 @@ public class VwRecordHistoryFragmnent extends Fragment {
                                 hrsMinsHINT = "";
                             }
                             double newHours = ConvertManualHours(hrsWorked, hrsMins);
-                            // An untouched field adds 0 to oldHours. For example, with hints 7 and
-                            // 45, typing 8 hours and leaving minutes empty gives newHours 8.75 and
-                            // oldHours 7.0.
-                            double oldHours = ConvertManualHours(hrsWorkedHINT, hrsMinsHINT);
+                            // oldHours is the record's stored hours, so the total changes by the
+                            // difference only.
+                            double oldHours = hrsEdit;
 
                             notesBox = edtNotesLV.getText().toString();
                             if (notesBox.isEmpty()) { //Doesn't have textInserted inside of it
@@ -1094,7 +1094,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                             } else {
                                 Log.e("PAZ Export", "File DOES NOT already exists!!!");
 
-                                db.XportExcelSingle(getContext(), CompanyNaam + " " + (ViewMonthRecords), dbid, CompanyNaam, ViewMonthRecords, vwType, XportColumns, perHours, uri, year);
+                                db.XportExcelSingle(getContext(), CompanyNaam + " " + (ViewMonthRecords), dbid, CompanyNaam, ViewMonthRecords, vwType, XportColumns, perHours, uri, Integer.valueOf(YearArrayVals[vwYear]));
 
                                 Intent emailCOShareSend = new Intent(Intent.ACTION_SEND);
                                 emailCOShareSend.setType("text/plain");
@@ -1165,7 +1165,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                             XportColumns.add(5); //ID: 5
                         }
 
-                        Company co2Share = db.getSingleCompany(dbid, ViewMonthRecords, getContext(), year);
+                        Company co2Share = db.getSingleCompany(dbid, ViewMonthRecords, getContext(), Integer.valueOf(YearArrayVals[vwYear]));
 
                         //Build Intent to share Export via Email
                         // 1.) First call XportExcelSingle, will return the filePath to be loaded onto Intent
@@ -1178,13 +1178,13 @@ public class VwRecordHistoryFragmnent extends Fragment {
                             // The current second (0–59) is appended to the suggested file name, so
                             // exports made in quick succession get different names.
                             int secs = calendar.get(Calendar.SECOND);
-                            externalDIRExport2Send.putExtra(Intent.EXTRA_TITLE, CompanyNaam + " - " + Month2String(month) + " " + convert2VwType(vwType) + "" + secs + ".xls");
+                            externalDIRExport2Send.putExtra(Intent.EXTRA_TITLE, CompanyNaam + " - " + Month2String(ViewMonthRecords) + " " + convert2VwType(vwType) + "" + secs + ".xls");
                             createFileIntentResultLauncher.launch(externalDIRExport2Send);
                         } else {
                             // Before Android 10 the file is written directly and its path
                             // returned. The share intent is only sent if that file exists and can
                             // be read; otherwise nothing else happens.
-                            String path = db.XportExcelSingle(getContext(), CompanyNaam + " - " + Month2String(month) + " " + convert2VwType(vwType), dbid, CompanyNaam, ViewMonthRecords, vwType, XportColumns, perHours, null, year);
+                            String path = db.XportExcelSingle(getContext(), CompanyNaam + " - " + Month2String(ViewMonthRecords) + " " + convert2VwType(vwType), dbid, CompanyNaam, ViewMonthRecords, vwType, XportColumns, perHours, null, Integer.valueOf(YearArrayVals[vwYear]));
                             File excelFile = new File(path);
                             if (excelFile.exists() && excelFile.canRead()) {
                                 Intent emailCOShareSend = new Intent(Intent.ACTION_SEND);
