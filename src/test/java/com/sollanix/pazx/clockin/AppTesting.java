@@ -87,6 +87,10 @@ public final class AppTesting {
     private static final String[] MONTHS = {"January", "February", "March", "April", "May", "June", "July",
             "August", "September", "October", "November", "December"};
 
+    public static String monthName(int month) {
+        return MONTHS[month];
+    }
+
     /** Stores a finished record as the app does, dated "Month day, year" (month 0-11). */
     public static void addRecord(int cid, int rid, double hours, int day, int month, int year, String notes) {
         String date = MONTHS[month] + " " + day + ", " + year;
