@@ -82,6 +82,8 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
+import com.sollanix.pazx.clockin.VwRcdsTabbedMenu.VwRecordHistoryFragmnent;
+
 import java.io.File;
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -181,7 +183,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         dbid = id.intValue();
         ViewMonthRecords = month;
 
-        new CheckNewMonths(this);
+        new CheckNewMonths(this).execute();
 
         /////////////////////////////////////////////////////////////////
         ///////     Connect to Layout and set definitions     ///////////
@@ -447,7 +449,9 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
     ////==== Method to Update Pay Rate to db ====///
     ///////////////////////////////////////////////
     private void UpdatePayRate() {
-        db.getCompaniesPayRate(dbid);
+        double PayRate = db.getCompaniesPayRate(dbid);
+        double Hours2pay = db.getProperPeriodHours(dbid, wkyr, vwType, ViewMonthRecords, year);
+        VwPay.setText(Hours2pay <= 0 ? "Payrate or Hours have not been added!" : "$" + VwRecordHistoryFragmnent.round(PayRate * Hours2pay, 2));
     }
 
     //////////////////////////////////////////////////////////////////////////
@@ -805,7 +809,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
     public void sendNotification2(int i) {
         Bundle bundle = new Bundle();
 
-        bundle.putLong("id", dbid);
+        bundle.putInt("id", dbid);
         bundle.putString("naam", CompanyNaam);
         Intent notificationIntent = new Intent(this, NotificationReceiver.class);
         notificationIntent.putExtras(bundle);
@@ -858,7 +862,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
     public void sendNotification3(int i) {
         Bundle bundle = new Bundle();
 
-        bundle.putLong("id", dbid);
+        bundle.putInt("id", dbid);
         bundle.putString("naam", CompanyNaam);
         Intent notificationIntent = new Intent(ViewRecords2.this, NotificationReceiver.class);
         notificationIntent.putExtras(bundle);
@@ -1397,8 +1401,11 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     private void UpdateHoursPay() {
-
-        db.getCompaniesPayRate(dbid);
+        double PayRate = db.getCompaniesPayRate(dbid);
+        double Hours2pay = db.getProperPeriodHours(dbid, wkyr, vwType, ViewMonthRecords, year);
+        perHours = ConvertHours2Human(Hours2pay);
+        VwPay.setText("$" + VwRecordHistoryFragmnent.round(PayRate * Hours2pay, 2));
+        TotalHours.setText(perHours + "(" + VwRecordHistoryFragmnent.round(100 * Hours2pay, 2) + ")");
     }
 
     /**
@@ -1551,8 +1558,11 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
 
     public void RefreshData(){
         rcd.clear();
+        rcd.addAll(db.getCompaniesAllRecords4Reduced(dbid, ViewMonthRecords, vwType, year));
         adapter.notifyDataSetInvalidated();
         adapter.notifyDataSetChanged();
+        UpdateHoursPay();
+        UpdatePerHours();
     }
 
     private void setTouchListerner(){
@@ -1631,6 +1641,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
             TotalTime = setDateSpinnerOptions(dates).clone();
             sDate.setSelection(Integer.valueOf(TotalTime[0]));
             dayz.setSelection(Integer.valueOf(TotalTime[1]));
+            years.setHint(TotalTime[2]);
         } catch (Exception e) {
 
         }
@@ -1645,10 +1656,8 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                 try{
                     //hours
                     h = hours.getText().toString();
-                    // oh/om keep the old value only when a new one was typed. A field left blank
-                    // becomes "" and counts as 0 in newHoursTotalHint. Old 7h30 with 8 typed for
-                    // hours and minutes left blank gives h "8", oh "7", m "30", om "", so 8.5 new
-                    // and 7.0 old.
+                    // A field left blank keeps its hint, the stored value. The old hours passed on
+                    // are the record's stored hours, so the total changes by the difference only.
                     String oh = hours.getHint().toString();
                     if (h.isEmpty()){
                         h = hours.getHint().toString(); //get Hint if edit is empty
@@ -1664,7 +1673,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                     Toast.makeText(getApplicationContext(),"h =" + h + " m = " + m +
                             "\noh = " + oh + " om = " + om,Toast.LENGTH_SHORT).show();
                     newHoursTotal = ConvertManualHours(h,m);
-                    newHoursTotalHint = ConvertManualHours(oh,om);
+                    newHoursTotalHint = oldHoursTot;
                     n = notes.getText().toString();
                     if (n.isEmpty()){
                         n = notes.getHint().toString();
@@ -1759,23 +1768,23 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
             datesSet[0] = "11";
         }
         //for date number
-        if (date.contains("1,")){
+        if (date.contains(" 1,")){
             datesSet[1] = "0";
-        } else if (date.contains("1,")){
+        } else if (date.contains(" 2,")){
+            datesSet[1] = "1";
+        }else if (date.contains(" 3,")){
             datesSet[1] = "2";
-        }else if (date.contains("3,")){
-            datesSet[1] = "2";
-        }else if (date.contains("4,")){
+        }else if (date.contains(" 4,")){
             datesSet[1] = "3";
-        }else if (date.contains("5,")){
+        }else if (date.contains(" 5,")){
             datesSet[1] = "4";
-        }else if (date.contains("6,")){
+        }else if (date.contains(" 6,")){
             datesSet[1] = "5";
-        }else if (date.contains("7,")){
+        }else if (date.contains(" 7,")){
             datesSet[1] = "6";
-        }else if (date.contains("8,")){
+        }else if (date.contains(" 8,")){
             datesSet[1] = "7";
-        }else if (date.contains("9,")){
+        }else if (date.contains(" 9,")){
             datesSet[1] = "8";
         }else if (date.contains("10,")){
             datesSet[1] = "9";

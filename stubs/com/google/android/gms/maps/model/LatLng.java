@@ -12,6 +12,6 @@ public class LatLng {
 
     @Override
     public String toString() {
-        return "(" + latitude + ", " + longitude + ")";
+        return String.format(java.util.Locale.US, "(%.5f, %.5f)", latitude, longitude);
     }
 }
