@@ -7,11 +7,17 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.ActionMode;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,6 +48,25 @@ public final class AppTesting {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the dialog's positive button; AlertDialog delivers the click through the looper. */
+    public static void press(AlertDialog dialog) {
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects a row as a long-press does and taps an item of the selection's action bar. */
+    public static void onSelection(ListView list, int position, int item) {
+        list.setItemChecked(position, true);
+        ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
+        AbsListView.MultiChoiceModeListener actions = ReflectionHelpers.getField(list, "mMultiChoiceModeCallback");
+        actions.onPrepareActionMode(mode, mode.getMenu());
+        if (!mode.getMenu().findItem(item).isVisible()) {
+            throw new AssertionError("action hidden");
+        }
+        actions.onActionItemClicked(mode, mode.getMenu().findItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static SharedPreferences settings() {

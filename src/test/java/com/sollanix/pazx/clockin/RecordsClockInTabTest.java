@@ -90,8 +90,7 @@ public class RecordsClockInTabTest {
     }
 
     private void clickOk() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTesting.press((AlertDialog) ShadowDialog.getLatestDialog());
     }
 
     @Test

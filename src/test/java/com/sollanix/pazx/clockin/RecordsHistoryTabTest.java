@@ -3,6 +3,8 @@ package com.sollanix.pazx.clockin;
 import static com.sollanix.pazx.clockin.AppTesting.addCompany;
 import static com.sollanix.pazx.clockin.AppTesting.addRecord;
 import static com.sollanix.pazx.clockin.AppTesting.await;
+import static com.sollanix.pazx.clockin.AppTesting.onSelection;
+import static com.sollanix.pazx.clockin.AppTesting.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.ActionMode;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -41,7 +41,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -107,23 +106,6 @@ public class RecordsHistoryTabTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void press(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Selects a row as a long-press does and taps an item of the selection's action bar. */
-    private void onSelection(View tab, int position, int item) {
-        ListView list = list(tab);
-        list.setItemChecked(position, true);
-        ActionMode mode = ReflectionHelpers.getField(list, "mChoiceActionMode");
-        AbsListView.MultiChoiceModeListener actions = ReflectionHelpers.getField(list, "mMultiChoiceModeCallback");
-        actions.onPrepareActionMode(mode, mode.getMenu());
-        assertTrue(mode.getMenu().findItem(item).isVisible());
-        actions.onActionItemClicked(mode, mode.getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void theSpinnersAndThePeriodListTheRecordsWithHoursAndPay() throws Exception {
         addRecord(acme, 0, 2, 3, month, year, "");
@@ -171,13 +153,13 @@ public class RecordsHistoryTabTest {
         addRecord(acme, 1, 1, 4, month, year, "");
         View tab = history();
         await(() -> list(tab).getCount() == 2);
-        onSelection(tab, 1, R.id.mark_paid);
+        onSelection(list(tab), 1, R.id.mark_paid);
         assertEquals(1, db.getCompaniesAllRecords4Reduced(acme, month, 0, year).get(1).getMarkedPaid());
         assertEquals("Paid", text(list(tab).getAdapter().getView(1, null, list(tab)), R.id.rcd_paid_vw));
-        onSelection(tab, 1, R.id.mark_paid);
+        onSelection(list(tab), 1, R.id.mark_paid);
         assertEquals(0, db.getCompaniesAllRecords4Reduced(acme, month, 0, year).get(1).getMarkedPaid());
 
-        onSelection(tab, 0, R.id.delete);
+        onSelection(list(tab), 0, R.id.delete);
         assertEquals(1, list(tab).getCount());
         assertEquals(2, db.getTotalHours(acme), 0);
     }
@@ -188,7 +170,7 @@ public class RecordsHistoryTabTest {
         addRecord(acme, 1, 1, 2, month, year - 1, "older");
         View tab = history();
         await(() -> list(tab).getCount() == 1);
-        onSelection(tab, 0, R.id.edit);
+        onSelection(list(tab), 0, R.id.edit);
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(20, ((Spinner) edit.findViewById(R.id.edit_record_days_spinner)).getSelectedItemPosition());
         assertEquals(month, ((Spinner) edit.findViewById(R.id.edit_record_month_spinner)).getSelectedItemPosition());
@@ -201,7 +183,7 @@ public class RecordsHistoryTabTest {
 
         choose(tab, R.id.vr_choose_yr, (year - 1) + "");
         await(() -> list(tab).getCount() == 1);
-        onSelection(tab, 0, R.id.edit);
+        onSelection(list(tab), 0, R.id.edit);
         edit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, ((Spinner) edit.findViewById(R.id.edit_record_days_spinner)).getSelectedItemPosition());
         assertEquals((year - 1) + "", ((EditText) edit.findViewById(R.id.edit_record_year)).getHint().toString());

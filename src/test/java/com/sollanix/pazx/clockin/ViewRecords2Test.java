@@ -3,6 +3,8 @@ package com.sollanix.pazx.clockin;
 import static com.sollanix.pazx.clockin.AppTesting.addCompany;
 import static com.sollanix.pazx.clockin.AppTesting.addRecord;
 import static com.sollanix.pazx.clockin.AppTesting.await;
+import static com.sollanix.pazx.clockin.AppTesting.onSelection;
+import static com.sollanix.pazx.clockin.AppTesting.press;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,9 +17,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ActionMode;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -81,19 +81,6 @@ public class ViewRecords2Test {
 
     private String text(int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private void press(AlertDialog dialog) {
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void onSelection(int position, int item) {
-        list().setItemChecked(position, true);
-        ActionMode mode = ReflectionHelpers.getField(list(), "mChoiceActionMode");
-        AbsListView.MultiChoiceModeListener actions = ReflectionHelpers.getField(list(), "mMultiChoiceModeCallback");
-        actions.onActionItemClicked(mode, mode.getMenu().findItem(item));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -164,11 +151,16 @@ public class ViewRecords2Test {
         assertEquals(View.GONE, screen.findViewById(R.id.clock_out_add_rec).getVisibility());
     }
 
-    /** Clocks in with a reminder from this screen, as the FAB does. */
-    private void screenClockedIn() throws Exception {
+    /** Opens the screen from MainActivity's entry, then stands as clocked out. */
+    private void openClockedOut() throws Exception {
         db.addClockIn(acme, 0, "Acme");
         open();
         db.deleteClockedIn(acme);
+    }
+
+    /** Clocks in with a reminder from this screen, as the FAB does. */
+    private void screenClockedIn() throws Exception {
+        openClockedOut();
         screen.findViewById(R.id.vr_AddReminder).performClick();
         AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
         reminder.findViewById(R.id.clock_in_reminder_in).performClick();
@@ -196,9 +188,7 @@ public class ViewRecords2Test {
 
     @Test
     public void theClockInFabAndAddManualStoreRecords() throws Exception {
-        db.addClockIn(acme, 0, "Acme");
-        open();
-        db.deleteClockedIn(acme);
+        openClockedOut();
         screen.findViewById(R.id.vr_add_record).performClick();
         AlertDialog manual = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) manual.findViewById(R.id.man_rec_hours_lv)).setText("1");
@@ -220,10 +210,10 @@ public class ViewRecords2Test {
         addRecord(acme, 0, 2, 21, month, year - 1, "old");
         addRecord(acme, 1, 1, 2, month, year, "first");
         open();
-        onSelection(0, R.id.mark_paid);
+        onSelection(list(), 0, R.id.mark_paid);
         assertEquals(1, db.getCompaniesAllRecords4Reduced(acme, month, 0, year).get(0).getMarkedPaid());
 
-        onSelection(0, R.id.edit);
+        onSelection(list(), 0, R.id.edit);
         AlertDialog edit = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(1, ((Spinner) edit.findViewById(R.id.edit_record_days_spinner)).getSelectedItemPosition());
         assertEquals(year + "", ((EditText) edit.findViewById(R.id.edit_record_year)).getHint().toString());
@@ -231,14 +221,14 @@ public class ViewRecords2Test {
         press(edit);
         assertEquals(1, db.getSingleRecord(acme, 1).getHours(), 0);
 
-        onSelection(0, R.id.edit);
+        onSelection(list(), 0, R.id.edit);
         edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.rcd_notes_lv)).setText("renamed");
         press(edit);
         assertEquals("renamed", db.getSingleRecord(acme, 1).getNotes());
         assertEquals(3, db.getTotalHours(acme), 0);
 
-        onSelection(0, R.id.delete);
+        onSelection(list(), 0, R.id.delete);
         assertEquals(0, list().getCount());
         assertEquals(2, db.getTotalHours(acme), 0);
     }
