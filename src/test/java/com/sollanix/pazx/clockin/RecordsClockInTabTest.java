@@ -145,6 +145,8 @@ public class RecordsClockInTabTest {
         assertEquals(app.getString(R.string.vw_clockin_fragment_clocked_out_label), text(tab, R.id.vr_clocked_in_status));
     }
 
+    private long pressedFrom, pressedTo;
+
     private ShadowAlarmManager.ScheduledAlarm remind(View tab, int type, String hours, String minutes, int amPm) {
         tab.findViewById(R.id.vr_AddReminder).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -154,7 +156,9 @@ public class RecordsClockInTabTest {
         }
         ((EditText) dialog.findViewById(R.id.clock_in_reminder_hours)).setText(hours);
         ((EditText) dialog.findViewById(R.id.clock_in_reminder_min)).setText(minutes);
+        pressedFrom = System.currentTimeMillis();
         clickOk();
+        pressedTo = System.currentTimeMillis();
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
         return shadowOf(alarms).peekNextScheduledAlarm();
     }
@@ -162,9 +166,8 @@ public class RecordsClockInTabTest {
     @Test
     public void aReminderSetsAnExactAlarmThatPostsOrOpensTheAlarmScreen() {
         View tab = open();
-        long before = System.currentTimeMillis();
         ShadowAlarmManager.ScheduledAlarm in = remind(tab, R.id.clock_in_reminder_in, "1", "30", 0);
-        assertEquals(before + 90 * 60_000L, in.getTriggerAtMs(), 2000);
+        assertTrue(in.getTriggerAtMs() >= pressedFrom + 90 * 60_000L && in.getTriggerAtMs() <= pressedTo + 90 * 60_000L);
         assertEquals(1, db.getClockedIn().size());
         Intent fired = shadowOf(in.operation).getSavedIntent();
         assertEquals(AlarmCompletedBroadcastReceiver.class.getName(), fired.getComponent().getClassName());

@@ -158,6 +158,8 @@ public class ViewRecords2Test {
         db.deleteClockedIn(acme);
     }
 
+    private long pressedFrom, pressedTo;
+
     /** Clocks in with a reminder from this screen, as the FAB does. */
     private void screenClockedIn() throws Exception {
         openClockedOut();
@@ -165,16 +167,17 @@ public class ViewRecords2Test {
         AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
         reminder.findViewById(R.id.clock_in_reminder_in).performClick();
         ((EditText) reminder.findViewById(R.id.clock_in_reminder_hours)).setText("2");
+        pressedFrom = System.currentTimeMillis();
         press(reminder);
+        pressedTo = System.currentTimeMillis();
     }
 
     @Test
     public void clockInWithAReminderSetsTheAlarmAndItsNotificationOpensThisCompany() throws Exception {
-        long before = System.currentTimeMillis();
         screenClockedIn();
         assertEquals(List.of(acme + "\t\tAcme"), db.getClockedIn());
         ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
-        assertEquals(before + 2 * 3_600_000L, alarm.getTriggerAtMs(), 2000);
+        assertTrue(alarm.getTriggerAtMs() >= pressedFrom + 2 * 3_600_000L && alarm.getTriggerAtMs() <= pressedTo + 2 * 3_600_000L);
         assertEquals(AlarmCompletedBroadcastReceiver.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.clock_out_add_rec).getVisibility());
 
