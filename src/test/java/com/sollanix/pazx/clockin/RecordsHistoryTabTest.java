@@ -273,6 +273,7 @@ public class RecordsHistoryTabTest {
 
     @Test
     public void theFeedbackErrorToastShowsWhenTheServerRefuses() throws Exception {
+        String given = Globals.getFBurl;
         Globals.getFBurl = "http://127.0.0.1:1/exec";
         try {
             history();
@@ -283,7 +284,7 @@ public class RecordsHistoryTabTest {
             String error = app.getString(R.string.clockin_feedback_submit_error);
             await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         } finally {
-            Globals.getFBurl = "https://script.google.com/macros/s/YOUR_SCRIPT_ID/exec";
+            Globals.getFBurl = given;
         }
     }
 
