@@ -207,6 +207,8 @@ public class RecordsClockInTabTest {
         Intent intent = new Intent(app, AlarmStyle.class).putExtra("id", acme).putExtra("naam", "Acme");
         AlarmStyle alarm = Robolectric.buildActivity(AlarmStyle.class, intent).setup().get();
         assertEquals("Acme", ((TextView) alarm.findViewById(R.id.alarm_style_clock_)).getText().toString());
+        assertTrue(ReflectionHelpers.<android.media.MediaPlayer>getField(alarm, "mediaPlayer").isPlaying());
+        assertTrue(shadowOf((android.os.Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         AppTesting.png(alarm.getWindow().getDecorView(), "AlarmStyle");
         alarm.findViewById(R.id.alarm_style_clock_out).performClick();
         assertTrue(alarm.isFinishing());
@@ -217,6 +219,7 @@ public class RecordsClockInTabTest {
         AlarmStyle again = Robolectric.buildActivity(AlarmStyle.class, intent).setup().get();
         again.findViewById(R.id.alarm_style_remind).performClick();
         assertTrue(again.isFinishing());
+        assertFalse(ReflectionHelpers.<android.media.MediaPlayer>getField(again, "mediaPlayer").isPlaying());
         assertFalse(shadowOf(again).getNextStartedActivity() != null);
     }
 
