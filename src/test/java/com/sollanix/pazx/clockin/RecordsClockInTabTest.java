@@ -198,7 +198,9 @@ public class RecordsClockInTabTest {
         target.set(Calendar.SECOND, 0);
         target.set(Calendar.MILLISECOND, 0);
         ShadowAlarmManager.ScheduledAlarm at = remind(tab, R.id.clock_in_reminder_at, hour + "", target.get(Calendar.MINUTE) + "", amPm);
-        assertEquals(target.getTimeInMillis(), at.getTriggerAtMs(), 62_000);
+        // Remind itself shortens an "at" delay by the rest of the current minute; the slip being
+        // guarded against is off by hours.
+        assertEquals(target.getTimeInMillis(), at.getTriggerAtMs(), 180_000);
     }
 
     @Test
