@@ -250,6 +250,7 @@ public class AddCompany extends AppCompatActivity {
                 // Both the add and the update path end by opening ViewCompanies.
                 Intent intent = new Intent(getApplicationContext(), ViewCompanies.class);
                 startActivity(intent);
+                finish();
             }
         });
 
@@ -305,13 +306,13 @@ public class AddCompany extends AppCompatActivity {
     }
 
     /**
-     * Back opens ViewCompanies without calling super, so this screen is not finished and stays on
-     * the back stack.
+     * Back opens ViewCompanies without calling super, and finishes this screen.
      */
     @Override
     public void onBackPressed(){
         Intent intent = new Intent(this, ViewCompanies.class);
         startActivity(intent);
+        finish();
     }
 
 

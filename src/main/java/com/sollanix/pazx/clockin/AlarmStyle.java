@@ -151,8 +151,9 @@ public class AlarmStyle extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // This stops the vibration however the screen is closed.
+        // This stops the vibration and the sound however the screen is closed.
         vibrar.cancel();
+        mediaPlayer.release();
 
         Log.e("PARAAR PAZ", "It has reached the onDestory Mehtod.....");
     }

@@ -21,6 +21,7 @@ import es.dmoral.toasty.Toasty;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -157,7 +158,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 + KEY_ID_COMPANY+ " INTEGER PRIMARY KEY,"
                 + KEY_COMPANY_NAME+ " TEXT,"
                 + KEY_EMAIL+ " TEXT,"
-                + KEY_PHONE+ " INTEGER,"
+                + KEY_PHONE+ " TEXT,"
                 + KEY_ADDRESS+ " TEXT,"
                 + KEY_TOTAL_HOURS+ " REAL,"
                 + KEY_MONTH+ " INTEGER,"
@@ -165,7 +166,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 + KEY_CATEGORY+ " TEXT,"
                 + KEY_WIFI+ " TEXT,"
                 + KEY_MANAGER_ISM+ " TEXT,"
-                + KEY_MANAGER_PHONE+ " INTEGER,"
+                + KEY_MANAGER_PHONE+ " TEXT,"
                 + KEY_MANAGER_EMAIL+ " TEXT,"
                 + KEY_PAY_RATE + " REAL,"
                 + KEY_ACTIVE + " INTEGER"
@@ -410,7 +411,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE "
                         + TABLE_COMPANIES +" ADD COLUMN "+KEY_MANAGER_ISM +" TEXT");
                 db.execSQL("ALTER TABLE "
-                        + TABLE_COMPANIES +" ADD COLUMN "+KEY_MANAGER_PHONE +" INTEGER");
+                        + TABLE_COMPANIES +" ADD COLUMN "+KEY_MANAGER_PHONE +" TEXT");
                 db.execSQL("ALTER TABLE "
                         + TABLE_COMPANIES +" ADD COLUMN "+KEY_MANAGER_EMAIL +" TEXT");
             }catch (SQLiteException e){
@@ -427,7 +428,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 db.execSQL("ALTER TABLE "
                         + TABLE_COMPANIES +" ADD COLUMN "+KEY_MANAGER_ISM +" TEXT");
                 db.execSQL("ALTER TABLE "
-                        + TABLE_COMPANIES +" ADD COLUMN "+KEY_MANAGER_PHONE +" INTEGER");
+                        + TABLE_COMPANIES +" ADD COLUMN "+KEY_MANAGER_PHONE +" TEXT");
                 db.execSQL("ALTER TABLE "
                         + TABLE_COMPANIES +" ADD COLUMN "+KEY_MANAGER_EMAIL +" TEXT");
             }catch (SQLiteException e){
@@ -503,6 +504,14 @@ public class DBHandler extends SQLiteOpenHelper {
         }
 
         if (oldVersion < 9) {
+            try {
+                db.execSQL("ALTER TABLE "
+                        + TABLE_RECORDS +" ADD COLUMN "+KEY_BREAK_START+" REAL");
+                db.execSQL("ALTER TABLE "
+                        + TABLE_RECORDS +" ADD COLUMN "+KEY_BREAK_END+" REAL");
+            }catch (SQLiteException e){
+
+            }
             try {
                 db.execSQL("ALTER TABLE "
                         + TABLE_RECORDS +" ADD COLUMN "+KEY_TIME_STAMP_BREAK_START+" TEXT");
@@ -746,7 +755,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 totalHours.setMonth(cursor.getInt(2));
                 totalHours.setYear(cursor.getInt(3));
                 totalHours.setWeekYr(cursor.getInt(4));
-                totalHours.setCompany(cursor.getString(5));
+                totalHours.setCompany(cursor.getString(6));
 
                 thlist.add(totalHours);
             } while (cursor.moveToNext());
@@ -757,7 +766,7 @@ public class DBHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Counts all records of the company; AddRecord6 uses this count as the next record_id.
+     * Counts all records of the company.
      */
     public int getCompanyRecordsCount(int cid) {
 
@@ -1174,6 +1183,7 @@ public class DBHandler extends SQLiteOpenHelper {
         String firstquery = "SELECT * FROM " + TABLE_RECORDS + " WHERE " + KEY_ID_COMPANY + " = " + cid ;
         Cursor first_cr = db.rawQuery(firstquery, null);
         int count = first_cr.getCount();
+        first_cr.close();
 
         if(count == 0){
             return 0;
@@ -1192,6 +1202,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
             newid = lastrid+1;
         }
+        cr.close();
 
 
         return newid;
@@ -1201,9 +1212,8 @@ public class DBHandler extends SQLiteOpenHelper {
 
 
     /**
-     * Returns the company's record with the highest record_id. Any NULL numeric column, such as
-     * end_time of a record still open, makes its parse throw. The catch then keeps the fields set
-     * so far and returns a partly filled Record, or an empty one when the company has no records.
+     * Returns the company's record with the highest record_id, or an empty one when the company has
+     * no records. A NULL end or break time, as on a record still open, reads as 0.
      */
     public Record getSingleLastRecord(int companyid) {
 
@@ -1223,7 +1233,7 @@ public class DBHandler extends SQLiteOpenHelper {
                     records.setRecordid(Integer.parseInt(cr.getString(1)));
                     records.setHours(Double.parseDouble(cr.getString(2)));
                     records.setStartTime(Long.parseLong(cr.getString(3)));
-                    records.setEndTime(Long.parseLong(cr.getString(4)));
+                    records.setEndTime(cr.getLong(4));
 
                     records.setDate(cr.getString(5));
                     records.setNotes(cr.getString(6));
@@ -1234,9 +1244,9 @@ public class DBHandler extends SQLiteOpenHelper {
                     records.setGPSStart(cr.getString(13));
                     records.setGPSEnd(cr.getString(14));
 
-                    records.setBreakStartTime(Long.parseLong(cr.getString(22)));
+                    records.setBreakStartTime(cr.getLong(22));
 
-                    records.setBreakEndTime(Long.parseLong(cr.getString(23)));
+                    records.setBreakEndTime(cr.getLong(23));
 
                     records.setTimeStampBreakStart(cr.getString(20));
 
@@ -1315,7 +1325,7 @@ public class DBHandler extends SQLiteOpenHelper {
         values.put(KEY_NOTES, Note);
 
         int updated = db.update(TABLE_RECORDS,values, KEY_ID_COMPANY+"="+cid+" AND "+KEY_ID_RECORD+"="+rid,null );
-        if(updated > -1){//Means Success
+        if(updated > 0){//Means Success
             Toasty.success(context,"Successfully Updated Notes!",Toast.LENGTH_LONG,true).show();
         }else{
             Toasty.error(context,"There was an error Updating Notes!",Toast.LENGTH_LONG,true).show();
@@ -2028,8 +2038,8 @@ public class DBHandler extends SQLiteOpenHelper {
     /**
      * Closes the company's current month. It reads the total, resets the company row to 0 h with
      * the given month, then adds an archive row holding the old total. The read must come before
-     * the update, or the archived total would be 0. The company row and the archive row both get
-     * the same month argument. Example: a total of 38.25 h becomes a total_hours row (cid, 38.25,
+     * the update, or the archived total would be 0. The company row gets the month argument and the
+     * archive row the company's old month. Example: a total of 38.25 h becomes a total_hours row (cid, 38.25,
      * month, year, name), and the company restarts at 0.
      */
     public void TransferMonth(long cid, int year, int month) {
@@ -2078,7 +2088,7 @@ public class DBHandler extends SQLiteOpenHelper {
         th.put(KEY_ID_COMPANY, c.getCompanyid());
 
         th.put(KEY_TOTAL_HOURS, cht);
-        th.put(KEY_MONTH, month);
+        th.put(KEY_MONTH, c.getMonth());
 
         th.put(KEY_YEAR, year);
 
@@ -2434,7 +2444,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
 
     /**
-     * Inserts a new record whose record_id equals the company's current record count, then adds
+     * Inserts a new record with the next record_id from CreateRecordId, then adds
      * its hours to the company total. end_time is not set, so it stays NULL until addEndTime
      * writes it. Unlike AddRecord5, this never archives a month.
      */
@@ -2446,13 +2456,11 @@ public class DBHandler extends SQLiteOpenHelper {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
-        int rid_counter = getCompanyRecordsCount(record.getCompanyid());
+        int rid_counter = CreateRecordId(record.getCompanyid());
         int cid = record.getCompanyid();
 
         ContentValues values = new ContentValues();
         values.put(KEY_ID_COMPANY, cid);
-        // Counts run 0, 1, 2 …, so this id is unique only while none of the company's records has
-        // been deleted; a delete drops the count below the highest id.
         values.put(KEY_ID_RECORD, rid_counter);
         values.put(KEY_HOURS, record.getHours());
         values.put(KEY_START_CLOCK_IN, record.getStartTime());
@@ -2637,7 +2645,7 @@ public class DBHandler extends SQLiteOpenHelper {
         Cursor cr = db.rawQuery(select_rate, null);
         int ss = cr.getCount();
 
-        if( ss >= 0){
+        if( ss > 0){
 
             cr.moveToFirst();
 
@@ -3017,7 +3025,9 @@ public class DBHandler extends SQLiteOpenHelper {
 
 
 
-                Excel.write(this.context.getContentResolver().openOutputStream(uri));
+                try (OutputStream out = this.context.getContentResolver().openOutputStream(uri)) {
+                    Excel.write(out);
+                }
                 Toast.makeText(c,"Data has been Xported to "+uri.toString(),Toast.LENGTH_LONG).show();
 
             } catch (IOException e) {

@@ -50,8 +50,8 @@ public class MainActivity extends AppCompatActivity {
 
         adapter = new ArrayAdapter<>(MainActivity.this, android.R.layout.simple_list_item_1,curClocked);
         
-        // The empty message and the list's visibility are decided only here, from the list as
-        // loaded at creation.
+        // The empty message and the list's visibility are decided here, from the list as loaded
+        // at creation, and again in onResume.
         if(curClocked.isEmpty()) {
             final TextView empty_list_txt = findViewById(R.id.activity_main_empty_list);
             curClockedIn.setVisibility(View.GONE);
@@ -174,6 +174,10 @@ public class MainActivity extends AppCompatActivity {
         curClocked.clear();
         curClocked.addAll(db.getClockedIn());
         adapter.notifyDataSetChanged();
+        TextView empty_list = findViewById(R.id.activity_main_empty_list);
+        findViewById(R.id.activity_main_cur_clock_in).setVisibility(curClocked.isEmpty() ? View.GONE : View.VISIBLE);
+        empty_list.setVisibility(curClocked.isEmpty() ? View.VISIBLE : View.GONE);
+        empty_list.setText("There is NO One Clocked In at this time...");
     }
 
     @Override

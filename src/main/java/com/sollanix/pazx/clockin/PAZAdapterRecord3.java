@@ -156,6 +156,10 @@ public class PAZAdapterRecord3 extends ArrayAdapter<Record> implements View.OnCl
         hourmin = Math.round((hourmin * 100));
         // Rounded to two decimals. For example 7.75 becomes 775 / 100 = 7.75.
         dm = (hourmin/100)+"";
+        if (hour == 60) { // a fraction just below the hour rounds up to it
+            hourint++;
+            hour = 0;
+        }
         String hourstring = hourint+"h "+(int) hour+"min";
 
         return hourstring;

@@ -160,7 +160,9 @@ public class Record {
         this.date = date;
         StartTime = startTime;
         EndTime = endTime;
-
+        Notes = notes;
+        TimeStampStart = timeStampStart;
+        TimeStampEnd = timeStampEnd;
     }
 
     public Record(int companyid, int recordid, double hours, String date) {

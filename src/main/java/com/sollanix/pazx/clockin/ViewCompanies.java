@@ -118,6 +118,7 @@ ArrayList<Company> cmp;
                     Intent i = new Intent(ViewCompanies.this, PermissionDescription.class);
                     startActivity(i);
                     Update1TimePermDescription("ShowPermissionsDesc", true);
+                    t.cancel();
                 }
             }, 3000); // delay before the permission description is opened
         }

@@ -283,10 +283,10 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
 
                     for (int i = 0; i < selected2.size(); i++) {
                         if (selected2.valueAt(i)) {
-                            // Edit and delete act only when the checked-positions array holds
-                            // exactly one entry. Otherwise a toast is shown for each checked entry
-                            // and nothing changes.
-                            if (selected2.size() > 1) {
+                            // Edit and delete act only when exactly one row is checked.
+                            // Otherwise a toast is shown for each checked entry and nothing
+                            // changes.
+                            if (listvw.getCheckedItemCount() > 1) {
                                 Toast.makeText(getApplicationContext(),
                                         "For editing, no more than 1 item should be selected!", Toast.LENGTH_SHORT).show();
 
@@ -304,7 +304,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
 
                     for (int i = 0; i < selected3.size(); i++) {
                         if (selected3.valueAt(i)) {
-                            if (selected3.size() > 1) {
+                            if (listvw.getCheckedItemCount() > 1) {
                                 Toast.makeText(getApplicationContext(),
                                         "For deleting, no more than 1 item should be selected!", Toast.LENGTH_SHORT).show();
                             } else {
@@ -915,10 +915,11 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         long time = (long) (Hours * 60 * 60 * 1000) + (minutes * 60 * 1000);
         // Seconds within the current minute, 0..59.
         long seconds = System.currentTimeMillis() / 1000 % 60;
-        // Only for "remind at" (i == 1) and past second 5: the rest of the current minute is taken
-        // off the delay. At second 20, 40 s are subtracted.
+        // Only for "remind at" (i == 1) and past second 5: the seconds already gone in the current
+        // minute are taken off the delay, so it ends on the whole minute. At second 20, 20 s are
+        // subtracted.
         if (seconds > 5 && i == 1) {
-            time = (long) (Hours * 60 * 60 * 1000) + (minutes * 60 * 1000) - ((60 - seconds) * 1000);
+            time = (long) (Hours * 60 * 60 * 1000) + (minutes * 60 * 1000) - (seconds * 1000);
 
         }
         boolean AlarmStyle = ReadSettings("AlarmClockStyle");
@@ -1054,9 +1055,10 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                         calFormat.set(Calendar.AM_PM, Calendar.PM);
                     }
                     // Delay from now to the chosen clock time today. At 9:10 am with a target of
-                    // 5:30 pm this is 8 h 20 min, giving Tmphours 8 and Tmpminutes 20. For a time
-                    // already past today the difference is negative, and Java's % keeps the sign.
+                    // 5:30 pm this is 8 h 20 min, giving Tmphours 8 and Tmpminutes 20. A time
+                    // already past today means tomorrow.
                     time = calFormat.getTimeInMillis() - calAlarm2.getTimeInMillis();
+                    if (time < 0) time += 24 * 60 * 60 * 1000;
                     // Split back into whole hours (mod 24) and minutes (mod 60), because Remind
                     // takes hours and minutes rather than ms.
                     long Tmphours = ((time / (60 * 60 * 1000)) % 24);
@@ -1405,7 +1407,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         double Hours2pay = db.getProperPeriodHours(dbid, wkyr, vwType, ViewMonthRecords, year);
         perHours = ConvertHours2Human(Hours2pay);
         VwPay.setText("$" + VwRecordHistoryFragmnent.round(PayRate * Hours2pay, 2));
-        TotalHours.setText(perHours + "(" + VwRecordHistoryFragmnent.round(100 * Hours2pay, 2) + ")");
+        TotalHours.setText(perHours + "(" + VwRecordHistoryFragmnent.round(Hours2pay, 2) + ")");
     }
 
     /**
@@ -1656,8 +1658,9 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                 try{
                     //hours
                     h = hours.getText().toString();
-                    // A field left blank keeps its hint, the stored value. The old hours passed on
-                    // are the record's stored hours, so the total changes by the difference only.
+                    // A field left blank keeps its hint, the stored value, and with both blank the
+                    // stored hours stay as they are. The old hours passed on are the record's
+                    // stored hours, so the total changes by the difference only.
                     String oh = hours.getHint().toString();
                     if (h.isEmpty()){
                         h = hours.getHint().toString(); //get Hint if edit is empty
@@ -1672,11 +1675,11 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                     }
                     Toast.makeText(getApplicationContext(),"h =" + h + " m = " + m +
                             "\noh = " + oh + " om = " + om,Toast.LENGTH_SHORT).show();
-                    newHoursTotal = ConvertManualHours(h,m);
+                    newHoursTotal = oh.isEmpty() && om.isEmpty() ? oldHoursTot : ConvertManualHours(h,m);
                     newHoursTotalHint = oldHoursTot;
                     n = notes.getText().toString();
                     if (n.isEmpty()){
-                        n = notes.getHint().toString();
+                        n = Notez;
                     }
                     mth = sDate.getSelectedItem().toString();
                     dayy = dayz.getSelectedItem().toString();
@@ -1695,6 +1698,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                     UpdatePerHours();
 
                 }catch (Exception e){
+                    Toast.makeText(getApplicationContext(), "Hours and minutes must be whole numbers!", Toast.LENGTH_LONG).show();
                 }
 
             }
@@ -1710,14 +1714,14 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     /**
-     * Splits decimal hours into whole hours and minutes, both truncated. 7.5 gives {"7","30"}.
-     * 1.33 gives 0.33 × 60 = 19.8, so {"1","19"}.
+     * Splits decimal hours into whole hours and rounded minutes. 7.5 gives {"7","30"}.
+     * 1.33 gives 0.33 × 60 = 19.8, so {"1","20"}.
      */
     public String[] SeperateHoursMin(double ConvertTime){
         String[] str = new String[2];
         String hours, min;
         long hours2 = (long)ConvertTime;
-        long min2 = (long)((ConvertTime - hours2)*60);
+        long min2 = Math.round((ConvertTime - hours2)*60);
 
         try{
             hours = hours2 + "";

@@ -136,7 +136,6 @@ public class RecordsClockInTabTest {
         assertEquals(View.GONE, tab.findViewById(R.id.clock_out_add_rec).getVisibility());
 
         tab.findViewById(R.id.progress_circular).performClick();
-        permissionRoundTrip();
         assertEquals(1, db.getClockedIn().size());
         tab.findViewById(R.id.progress_circular).performClick();
         clickOk();
@@ -198,7 +197,7 @@ public class RecordsClockInTabTest {
         target.set(Calendar.SECOND, 0);
         target.set(Calendar.MILLISECOND, 0);
         ShadowAlarmManager.ScheduledAlarm at = remind(tab, R.id.clock_in_reminder_at, hour + "", target.get(Calendar.MINUTE) + "", amPm);
-        // Remind itself shortens an "at" delay by the rest of the current minute; the slip being
+        // Remind ends an "at" delay on the whole minute, or up to 5 s after it; the slip being
         // guarded against is off by hours.
         assertEquals(target.getTimeInMillis(), at.getTriggerAtMs(), 180_000);
     }
@@ -223,6 +222,11 @@ public class RecordsClockInTabTest {
         assertTrue(again.isFinishing());
         assertFalse(ReflectionHelpers.<android.media.MediaPlayer>getField(again, "mediaPlayer").isPlaying());
         assertFalse(shadowOf(again).getNextStartedActivity() != null);
+
+        ActivityController<AlarmStyle> rotated = Robolectric.buildActivity(AlarmStyle.class, intent).setup();
+        android.media.MediaPlayer playing = ReflectionHelpers.getField(rotated.get(), "mediaPlayer");
+        rotated.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 
     @Test

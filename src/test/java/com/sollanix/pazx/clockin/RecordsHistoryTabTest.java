@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +45,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -59,6 +63,7 @@ public class RecordsHistoryTabTest {
     private DBHandler db;
     private int acme;
     private ViewRecordsTabbedMenuActivity screen;
+    private ActivityController<ViewRecordsTabbedMenuActivity> controller;
 
     @Before
     public void setUp() {
@@ -72,7 +77,8 @@ public class RecordsHistoryTabTest {
     /** Opens the records screen of Acme on its History tab. */
     private View history() {
         Intent intent = new Intent(app, ViewRecordsTabbedMenuActivity.class).putExtra("id", acme).putExtra("naam", "Acme");
-        screen = Robolectric.buildActivity(ViewRecordsTabbedMenuActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ViewRecordsTabbedMenuActivity.class, intent).setup();
+        screen = controller.get();
         ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(1);
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
@@ -115,7 +121,7 @@ public class RecordsHistoryTabTest {
         await(() -> list(tab).getCount() == 2);
         assertTrue(text(tab, R.id.vw_rcd_vw_type_data).contains("3h 30min"));
         assertEquals("$70.0", text(tab, R.id.vw_rcd_estimated_pay_data));
-        assertEquals("3h 30min(350.0)", text(tab, R.id.vw_rcd_total_hours_data));
+        assertEquals("3h 30min(3.5)", text(tab, R.id.vw_rcd_total_hours_data));
         AppTesting.png(screen.getWindow().getDecorView(), "RecordsHistoryTab");
 
         choose(tab, R.id.vr_choose_yr, (year - 1) + "");
@@ -130,6 +136,10 @@ public class RecordsHistoryTabTest {
         await(() -> list(tab).getCount() == 3);
         assertEquals(app.getString(R.string.vw_rcds_history_all), text(tab, R.id.vr_today));
         assertEquals(View.GONE, tab.findViewById(R.id.vr_date_spinners_container).getVisibility());
+
+        db.getWritableDatabase().execSQL("DELETE FROM clock_in_years WHERE year <> ?", new Object[]{year});
+        View oneYear = history();
+        assertEquals(2, list(oneYear).getCount());
     }
 
     @Test
@@ -166,7 +176,7 @@ public class RecordsHistoryTabTest {
 
     @Test
     public void editChangesTheRecordAndTheTotalByTheDifferenceOnly() throws Exception {
-        addRecord(acme, 0, 2, 21, month, year, "first");
+        addRecord(acme, 0, 7.33, 21, month, year, "first");
         addRecord(acme, 1, 1, 2, month, year - 1, "older");
         View tab = history();
         await(() -> list(tab).getCount() == 1);
@@ -179,7 +189,8 @@ public class RecordsHistoryTabTest {
         Record first = db.getSingleRecord(acme, 0);
         assertEquals("only the notes", first.getNotes());
         assertEquals(AppTesting.monthName(month) + " 21, " + year, first.getDate());
-        assertEquals(3, db.getTotalHours(acme), 0);
+        assertEquals(7.33, first.getHours(), 0);
+        assertEquals(8.33, db.getTotalHours(acme), 0.001);
 
         choose(tab, R.id.vr_choose_yr, (year - 1) + "");
         await(() -> list(tab).getCount() == 1);
@@ -194,13 +205,14 @@ public class RecordsHistoryTabTest {
         Record older = db.getSingleRecord(acme, 1);
         assertEquals(3.25, older.getHours(), 0);
         assertEquals(AppTesting.monthName(month) + " 2, " + (year - 1), older.getDate());
-        assertEquals(5.25, db.getTotalHours(acme), 0.001);
+        assertEquals(10.58, db.getTotalHours(acme), 0.001);
     }
 
     @Test
     public void exportWritesTheCheckedColumnsOfTheShownMonthAndYear() throws Exception {
         int last = (month + 11) % 12;
-        db.TransferMonth(acme, year - 1, last);
+        db.getWritableDatabase().execSQL("UPDATE companies SET month = ? WHERE company_id = ?", new Object[]{last, acme});
+        db.TransferMonth(acme, year - 1, month);
         addRecord(acme, 0, 2, 3, last, year - 1, "inventory");
         addRecord(acme, 1, 1, 4, last, year - 1, "");
         addRecord(acme, 2, 5, 4, month, year, "this month");
@@ -219,9 +231,16 @@ public class RecordsHistoryTabTest {
         assertTrue(create.intent.getStringExtra(Intent.EXTRA_TITLE).startsWith("Acme - " + AppTesting.monthName(last)));
 
         Uri document = Uri.parse("content://documents/export/acme.xls");
-        ByteArrayOutputStream written = new ByteArrayOutputStream();
+        boolean[] closed = {false};
+        ByteArrayOutputStream written = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
         shadowOf(app.getContentResolver()).registerOutputStream(document, written);
         shadowOf(screen).receiveResult(create.intent, Activity.RESULT_OK, new Intent().setData(document));
+        assertTrue(closed[0]);
         Sheet sheet = new HSSFWorkbook(new ByteArrayInputStream(written.toByteArray())).getSheetAt(0);
         assertEquals("Acme", sheet.getRow(1).getCell(0).getStringCellValue());
         List<String> notes = new ArrayList<>();
@@ -272,15 +291,19 @@ public class RecordsHistoryTabTest {
     }
 
     @Test
-    public void theFeedbackErrorToastShowsWhenTheServerRefuses() throws Exception {
+    public void theFeedbackErrorToastShowsWhenTheServerDropsTheRequestAfterTheScreenIsGone() throws Exception {
         String given = Globals.getFBurl;
-        Globals.getFBurl = "http://127.0.0.1:1/exec";
-        try {
+        try (ServerSocket held = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Globals.getFBurl = "http://127.0.0.1:" + held.getLocalPort() + "/exec";
             history();
             menu(R.id.send_feedback);
             Dialog dialog = ShadowDialog.getLatestDialog();
             ((EditText) dialog.findViewById(R.id.feedback_pop_up_msg_edit_text)).setText("hello");
             dialog.findViewById(R.id.feedback_pop_up_submit_btn).performClick();
+            Socket request = held.accept();
+            controller.pause().stop().destroy();
+            request.close();
+            held.close();
             String error = app.getString(R.string.clockin_feedback_submit_error);
             await(() -> error.equals(ShadowToast.getTextOfLatestToast()));
         } finally {

@@ -197,14 +197,14 @@ public class ViewCompaniesTest {
         EditText phone = form.findViewById(R.id.cmp_phone_lv);
         assertEquals("5551234567", phone.getHint().toString());
         assertEquals("Update", ((Button) form.findViewById(R.id.cmp_btn_add)).getText().toString());
-        phone.setText("5550000000");
+        phone.setText("0550000000");
         ((EditText) form.findViewById(R.id.cmp_payrate_lv)).setText("22");
         form.findViewById(R.id.cmp_btn_add).performClick();
 
         Company c = stored(id);
         assertEquals("Bakery", c.getCompanyName());
         assertEquals("Bakery Street 1", c.getAddress());
-        assertEquals("5550000000", c.getPhone());
+        assertEquals("0550000000", c.getPhone());
         assertEquals(22, c.getPayRate(), 0);
         assertEquals(ViewCompanies.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }

@@ -93,7 +93,7 @@ public class ViewRecords2Test {
         open();
         assertEquals("Acme", screen.getSupportActionBar().getTitle());
         assertEquals(2, list().getCount());
-        assertEquals("3h 30min(350.0)", text(R.id.vw_rcd_total_hours_data));
+        assertEquals("3h 30min(3.5)", text(R.id.vw_rcd_total_hours_data));
         assertEquals("$70.0", text(R.id.vw_rcd_estimated_pay_data));
         assertEquals("Period Hours: 3h 30min", text(R.id.vw_rcd_vw_type_data));
 
@@ -190,6 +190,25 @@ public class ViewRecords2Test {
     }
 
     @Test
+    public void remindAtAClockTimeAlreadyPastIsSetForTomorrow() throws Exception {
+        openClockedOut();
+        Calendar midnight = Calendar.getInstance();
+        midnight.set(Calendar.HOUR_OF_DAY, 0);
+        midnight.set(Calendar.MINUTE, 0);
+        midnight.set(Calendar.SECOND, 0);
+        midnight.set(Calendar.MILLISECOND, 0);
+        screen.findViewById(R.id.vr_AddReminder).performClick();
+        AlertDialog reminder = (AlertDialog) ShadowDialog.getLatestDialog();
+        reminder.findViewById(R.id.clock_in_reminder_at).performClick();
+        reminder.findViewById(R.id.clock_in_reminder_am).performClick();
+        ((EditText) reminder.findViewById(R.id.clock_in_reminder_hours)).setText("12");
+        ((EditText) reminder.findViewById(R.id.clock_in_reminder_min)).setText("0");
+        press(reminder);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(midnight.getTimeInMillis() + 24 * 3_600_000L, alarm.getTriggerAtMs(), 120_000);
+    }
+
+    @Test
     public void theClockInFabAndAddManualStoreRecords() throws Exception {
         openClockedOut();
         screen.findViewById(R.id.vr_add_record).performClick();
@@ -211,7 +230,7 @@ public class ViewRecords2Test {
     public void theSelectionMarksPaidEditsAndDeletes() throws Exception {
         db.addClockIn(acme, 9, "Acme");
         addRecord(acme, 0, 2, 21, month, year - 1, "old");
-        addRecord(acme, 1, 1, 2, month, year, "first");
+        addRecord(acme, 1, 1.33, 2, month, year, "first");
         open();
         onSelection(list(), 0, R.id.mark_paid);
         assertEquals(1, db.getCompaniesAllRecords4Reduced(acme, month, 0, year).get(0).getMarkedPaid());
@@ -222,14 +241,15 @@ public class ViewRecords2Test {
         assertEquals(year + "", ((EditText) edit.findViewById(R.id.edit_record_year)).getHint().toString());
         ((EditText) edit.findViewById(R.id.man_rec_hours_lv)).setText("two");
         press(edit);
-        assertEquals(1, db.getSingleRecord(acme, 1).getHours(), 0);
+        assertEquals(1.33, db.getSingleRecord(acme, 1).getHours(), 0);
 
         onSelection(list(), 0, R.id.edit);
         edit = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.rcd_notes_lv)).setText("renamed");
         press(edit);
         assertEquals("renamed", db.getSingleRecord(acme, 1).getNotes());
-        assertEquals(3, db.getTotalHours(acme), 0);
+        assertEquals(1.33, db.getSingleRecord(acme, 1).getHours(), 0);
+        assertEquals(3.33, db.getTotalHours(acme), 0.001);
 
         onSelection(list(), 0, R.id.delete);
         assertEquals(0, list().getCount());
@@ -243,6 +263,8 @@ public class ViewRecords2Test {
         db.getWritableDatabase().execSQL("UPDATE companies SET month = ? WHERE company_id = ?", new Object[]{(month + 11) % 12, otherCompany});
         open();
         await(() -> db.getAllCompanies2().get(1).getMonth() == month);
+        assertEquals((month + 11) % 12, db.getAllTotalHours().get(0).getMonth());
+        assertEquals("Bakery", db.getAllTotalHours().get(0).getCompany());
 
         shadowOf(screen).clickMenuItem(R.id.about);
         assertEquals(0, shadowOf(screen).getNextStartedActivity().getIntExtra("which", -1));

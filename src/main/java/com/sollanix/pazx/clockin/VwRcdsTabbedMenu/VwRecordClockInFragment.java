@@ -214,9 +214,9 @@ public class VwRecordClockInFragment extends Fragment {
                                     }
                                     String NotesIn = Notes.getText().toString();
                                     currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
-                                    // This is the record loaded at creation or at the last
-                                    // onResume. Its start time and id identify the row that
-                                    // addEndTime closes.
+                                    // This is the record loaded at creation, at the last
+                                    // onResume or at the last clock-in. Its start time and id
+                                    // identify the row that addEndTime closes.
                                     Record lastRecordIn = LastRecord;
                                     long lastStartTime = lastRecordIn.getStartTime();
                                     int lastRecordIDIn = lastRecordIn.getRecordid();
@@ -299,6 +299,7 @@ public class VwRecordClockInFragment extends Fragment {
                             month, strStartCoordinates, strEndCoordinates, day, year);
                     StartT.setText(StripHoursFromDate(currentDateTimeString));
                     db.AddRecord5(newRecordIn);
+                    LastRecord = db.getSingleLastRecord(DBID);
                     db.addClockIn(DBID, recidIn, CompanyNaam);
                     StartTimerCountUp(0, 1);
 
@@ -467,6 +468,7 @@ public class VwRecordClockInFragment extends Fragment {
                         month, strStartCoordinates, strEndCoordinates, day, year);
                 StartT.setText(StripHoursFromDate(currentDateTimeString));
                 db.AddRecord5(newRecordIn);
+                LastRecord = db.getSingleLastRecord(DBID);
                 db.addClockIn(DBID, recidIn, CompanyNaam);
                 StartTimerCountUp(0, 2);
                 Toasty.success(getContext(), "Succesfully Clocked In!", Toast.LENGTH_LONG, true).show();
@@ -1008,13 +1010,14 @@ public class VwRecordClockInFragment extends Fragment {
         long ReminderMinsInt = Mins * 60 * 1000;  // minutes to milliseconds
         long T_millis = System.currentTimeMillis();
         // Seconds already elapsed in the current minute, e.g. 20 at hh:mm:20. toneltCount is then
-        // (60 - 20) * 1000 = 40000 ms until the next whole minute.
+        // 20 * 1000 = 20000 ms since the last whole minute.
         long elapsedseconds = (T_millis / 1000) % 60;
-        long toneltCount = (60 - elapsedseconds) * 1000;
+        long toneltCount = elapsedseconds * 1000;
 
         long AlarmSet = (ReminderHoursInt + ReminderMinsInt);
         // Only for an "at" reminder (action 1) and only more than 5 s past the minute: the delay
-        // is shortened by toneltCount. With 20 s elapsed, 40 s are taken off.
+        // is shortened by toneltCount, so it ends on the whole minute. With 20 s elapsed, 20 s are
+        // taken off.
         if( (elapsedseconds > 5) && (action == 1))  {
             AlarmSet = (ReminderHoursInt + ReminderMinsInt) - toneltCount;
         }
@@ -1137,6 +1140,7 @@ public class VwRecordClockInFragment extends Fragment {
                 // treats an end time <= 0 as still running.
                 Record newRecord = new Record(DBID, recid, 0, StartDate, fTime, 0, "", currentTMSTAMP, month, strStartCoordinates, "", day, year);
                 db.AddRecord5(newRecord);
+                LastRecord = db.getSingleLastRecord(DBID);
                 db.addClockIn(DBID, recid, CompanyNaam);
                 // This runs after the record is saved and before the count-up starts, so any
                 // earlier timer is cancelled first. It resets StartT, which is set again below.
@@ -1329,7 +1333,7 @@ public class VwRecordClockInFragment extends Fragment {
     //This is just to set percentages
     private void setProgressBar(long myTimeCounter){
         float Percentage = 0;
-        if ((myTimeCounter >= FOUR_DAY_SECONDS) && (myTimeCounter > THREE_DAY_SECONDS)) {
+        if ((myTimeCounter >= THREE_N_HALF_DAY_SECONDS) && (myTimeCounter > THREE_DAY_SECONDS)) {
             progressBar.setProgressColor(getActivity().getResources().getColor(R.color.PazRed));
             Percentage = (((float) myTimeCounter / (float) FOUR_DAY_SECONDS) * 100);
         } else if ((myTimeCounter < THREE_N_HALF_DAY_SECONDS) && (myTimeCounter > THREE_DAY_SECONDS)) {

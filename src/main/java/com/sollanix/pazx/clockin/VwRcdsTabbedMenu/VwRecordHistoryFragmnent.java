@@ -213,6 +213,8 @@ public class VwRecordHistoryFragmnent extends Fragment {
         // to come back in the same order as the list given to the ChooseYears adapter above. It
         // also has to be set before RefreshData or any Update method runs, since they all read it.
         YearArrayVals = db.getClockInYearsString();
+        // Until the spinner reports its selection, the reloads use the current year's position.
+        vwYear = Math.max(pos, 0);
 
         VwPay = (TextView) rootView.findViewById(R.id.vw_rcd_estimated_pay_data);
 
@@ -287,11 +289,11 @@ public class VwRecordHistoryFragmnent extends Fragment {
                     SparseBooleanArray checked = listvw.getCheckedItemPositions();
                     for (int i = 0; i < checked.size(); i++) {
                         if (checked.valueAt(i)) {
-                            if (checked.size() > 1) {
+                            if (listvw.getCheckedItemCount() > 1) {
                                 Toasty.warning(getContext(), "For editing, no more than 1 item should be selected!", Toast.LENGTH_LONG, true).show();
                             }
                             // Editing is refused while the company has an open clock in.
-                            if (db.CheckClockedIn(dbid)) {
+                            else if (db.CheckClockedIn(dbid)) {
                                 Toasty.error(getContext(), "Please Clock Out before attempting to make any Changes.", Toast.LENGTH_LONG, true).show();
                             } else {
                                 Record somerecords = db.getSingleRecord(dbid, rcd.get(checked.keyAt(i)).getRecordid());
@@ -306,7 +308,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                     SparseBooleanArray checked = listvw.getCheckedItemPositions();
                     for (int i = 0; i < checked.size(); i++) {
                         if (checked.valueAt(i)) {
-                            if (checked.size() > 1) {
+                            if (listvw.getCheckedItemCount() > 1) {
                                 Toasty.error(getActivity(), "For deleting, no more than 1 item should be selected!", Toast.LENGTH_LONG, true).show();
                             } else {
                                 db.DeleteClockInRecord(dbid, rcd.get(checked.keyAt(i)).getRecordid());
@@ -436,7 +438,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
     private static final int PERMISSION_REQUEST_FINE_LOCATION = 1;
     private static final int PERMISSION_REQUEST_BACKGROUND_LOCATION = 2;
 
-    private static PAZAdapterRecord3 adapter; //Adapter that is used to build the custom ListView layout, used for viewing User logged Records
+    private PAZAdapterRecord3 adapter; //Adapter that is used to build the custom ListView layout, used for viewing User logged Records
     private String GPSStart, GPSEnd; //String values of the GPS data at Record Start and Record End
 
     // This OnItemClickListener will trigger whenever user tries to view Time u were clocked in
@@ -503,14 +505,14 @@ public class VwRecordHistoryFragmnent extends Fragment {
     };
 
     /**
-     * Splits decimal hours into whole hours and whole minutes, both truncated. For example, 7.75
-     * gives ["7", "45"] and 7.999 gives ["7", "59"].
+     * Splits decimal hours into whole hours and rounded minutes. For example, 7.75 gives
+     * ["7", "45"] and 7.33 gives ["7", "20"].
      */
     public String[] SeperateHoursMin(double hours) {
         String[] finalHours = new String[2];
         long HoursUgly = (long) hours;
         double MinutesUgly = (hours - HoursUgly) * 60;
-        long MinutesPretty = (long) MinutesUgly;
+        long MinutesPretty = Math.round(MinutesUgly);
         try {
             finalHours[0] = HoursUgly + "";
             finalHours[1] = MinutesPretty + "";
@@ -869,14 +871,15 @@ public class VwRecordHistoryFragmnent extends Fragment {
                                 hrsMins = edtMinsLV.getHint().toString();
                                 hrsMinsHINT = "";
                             }
-                            double newHours = ConvertManualHours(hrsWorked, hrsMins);
-                            // oldHours is the record's stored hours, so the total changes by the
-                            // difference only.
+                            // With both fields blank the stored hours stay as they are. oldHours is
+                            // the record's stored hours, so the total changes by the difference
+                            // only.
+                            double newHours = hrsWorkedHINT.isEmpty() && hrsMinsHINT.isEmpty() ? hrsEdit : ConvertManualHours(hrsWorked, hrsMins);
                             double oldHours = hrsEdit;
 
                             notesBox = edtNotesLV.getText().toString();
                             if (notesBox.isEmpty()) { //Doesn't have textInserted inside of it
-                                notesBox = edtNotesLV.getHint().toString();
+                                notesBox = NOTES;
                             }
 
                             month = edtDateMonthLV.getSelectedItem().toString();
@@ -890,8 +893,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                             dateInput = month + " " + day + ", " + year;
 
                             // The hours are parsed before this call, so bad typed numbers throw
-                            // first and leave the record unchanged. The catch below then drops the
-                            // edit without any message.
+                            // first and leave the record unchanged. The catch below says so.
                             db.UpdateRecord(dbid, rcdId2Edit, newHours, notesBox, dateInput, oldHours);
 
                             RefreshData();
@@ -900,7 +902,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                             UpdatePerHours();
 
                         } catch (Exception NumberFormat) {
-
+                            Toasty.error(getContext(), "Hours and minutes must be whole numbers!", Toast.LENGTH_LONG, true).show();
                         }
                     }
                 });
@@ -928,7 +930,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
 
         VwPay.setText("$" + round(PayRate * Hours2pay, 2));//Will display the estimated hours * payrate, limited to 2 decimal places
 
-        TotalHours.setText(perHours + "(" + round(100 * Hours2pay, 2) + ")"); //Shows the current per period hours
+        TotalHours.setText(perHours + "(" + round(Hours2pay, 2) + ")"); //Shows the current per period hours
     }
 
     //Updates Per Hours and Pay Values, used for when amounts are changed (new records are done, changing viewtype etc)
@@ -1453,7 +1455,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                                 String param = "";
                                 try {
                                     encodedMsg = URLEncoder.encode(msg.getText().toString(), Charsets.UTF_8.name());
-                                    param = "?feedbackpazemail=" + Email.getText().toString() + "&feedbackpaz=" + encodedMsg + "&whoIsIt=Android";
+                                    param = "?feedbackpazemail=" + URLEncoder.encode(Email.getText().toString(), Charsets.UTF_8.name()) + "&feedbackpaz=" + encodedMsg + "&whoIsIt=Android";
                                     sendFeedbackHTTP(param);
 
                                     // The dialog closes as soon as the request is started, without
@@ -1500,6 +1502,9 @@ public class VwRecordHistoryFragmnent extends Fragment {
      * touches the UI.
      */
     private void sendFeedbackHTTP(String param) {
+        // The replies may come after this fragment has left its activity, so the toasts use the
+        // application context.
+        final Context appContext = getContext().getApplicationContext();
         new AsyncTaskCoroutine() {
             @Override
             public void onPreExecute() {
@@ -1538,7 +1543,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toasty.success(getContext(), getResources().getString(R.string.clockin_feedback_submit_success), Toast.LENGTH_LONG, true).show();
+                                    Toasty.success(appContext, appContext.getString(R.string.clockin_feedback_submit_success), Toast.LENGTH_LONG, true).show();
                                 }
                             });
                         }
@@ -1546,7 +1551,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                Toasty.error(getContext(), getResources().getString(R.string.clockin_feedback_submit_error), Toast.LENGTH_LONG, true).show();
+                                Toasty.error(appContext, appContext.getString(R.string.clockin_feedback_submit_error), Toast.LENGTH_LONG, true).show();
                             }
                         });
                     }
@@ -1555,7 +1560,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            Toasty.error(getContext(), getResources().getString(R.string.clockin_feedback_submit_error), Toast.LENGTH_LONG, true).show();
+                            Toasty.error(appContext, appContext.getString(R.string.clockin_feedback_submit_error), Toast.LENGTH_LONG, true).show();
                         }
                     });
                 }
