@@ -241,7 +241,9 @@ public class ViewCompaniesTest {
         ViewCompanies screen = open();
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 
-        row(screen, 1).findViewById(R.id.cmp_clock_out_in).performClick();
+        View cafeRow = row(screen, 1);
+        row(screen, 0);
+        cafeRow.findViewById(R.id.cmp_clock_out_in).performClick();
         assertEquals(List.of(cafe + "\t\tCafe"), db.getClockedIn());
         Record open = db.getSingleLastRecord(cafe);
         assertTrue(open.getStartTime() > 0);
