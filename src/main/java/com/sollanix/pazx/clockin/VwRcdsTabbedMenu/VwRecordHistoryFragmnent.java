@@ -107,7 +107,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.text.Charsets;
+import java.nio.charset.StandardCharsets;
 
 public class VwRecordHistoryFragmnent extends Fragment {
 
@@ -1454,8 +1454,8 @@ public class VwRecordHistoryFragmnent extends Fragment {
 
                                 String param = "";
                                 try {
-                                    encodedMsg = URLEncoder.encode(msg.getText().toString(), Charsets.UTF_8.name());
-                                    param = "?feedbackpazemail=" + URLEncoder.encode(Email.getText().toString(), Charsets.UTF_8.name()) + "&feedbackpaz=" + encodedMsg + "&whoIsIt=Android";
+                                    encodedMsg = URLEncoder.encode(msg.getText().toString(), StandardCharsets.UTF_8.name());
+                                    param = "?feedbackpazemail=" + URLEncoder.encode(Email.getText().toString(), StandardCharsets.UTF_8.name()) + "&feedbackpaz=" + encodedMsg + "&whoIsIt=Android";
                                     sendFeedbackHTTP(param);
 
                                     // The dialog closes as soon as the request is started, without
@@ -1471,7 +1471,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                             //Empty Email should still have feedback be submitted
                             String param = "";
                             try {
-                                encodedMsg = URLEncoder.encode(msg.getText().toString(), Charsets.UTF_8.name());
+                                encodedMsg = URLEncoder.encode(msg.getText().toString(), StandardCharsets.UTF_8.name());
                                 param = "?feedbackpazemail=" + Email.getText().toString() + "&feedbackpaz=" + encodedMsg + "&whoIsIt=Android";
                                 sendFeedbackHTTP(param);
 
