@@ -180,7 +180,7 @@ public class PAZAdapter extends ArrayAdapter<Company> implements View.OnClickLis
                             // From API 33 posting needs the POST_NOTIFICATIONS runtime grant.
                             // Without it only a toast is shown, and the clock-in itself still goes
                             // ahead.
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 if(ContextCompat.checkSelfPermission(getContext(), android.Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED){
 
                                     Toast.makeText(getContext(), getContext().getResources().getString(R.string.clockin_notification_not_enabled_msg), Toast.LENGTH_LONG).show();

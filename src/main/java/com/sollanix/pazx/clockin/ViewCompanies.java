@@ -705,7 +705,7 @@ ArrayList<Company> cmp;
     private void requestPermission()
     {
        // Android 13 or Higher also asks for notifications.
-       if (android.os.Build.VERSION.SDK_INT >= 33)
+       if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
            ActivityCompat.requestPermissions(ViewCompanies.this, new String[]{Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.WRITE_EXTERNAL_STORAGE , Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.LOCATION_HARDWARE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
        else
            ActivityCompat.requestPermissions(ViewCompanies.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE , Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.LOCATION_HARDWARE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
@@ -729,7 +729,7 @@ ArrayList<Company> cmp;
     private void requestPermissionOLDPAZ()
     {
         // Android 11 or Higher here:
-        if (android.os.Build.VERSION.SDK_INT >= 30 )
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R )
         {
             try
             {
@@ -743,7 +743,7 @@ ArrayList<Company> cmp;
                 intent.setAction(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
             }
 
-            if (android.os.Build.VERSION.SDK_INT >= 33)
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU)
                 ActivityCompat.requestPermissions(ViewCompanies.this, new String[]{Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.LOCATION_HARDWARE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);
             else
                 ActivityCompat.requestPermissions(ViewCompanies.this, new String[]{Manifest.permission.LOCATION_HARDWARE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSION_REQUEST_CODE);

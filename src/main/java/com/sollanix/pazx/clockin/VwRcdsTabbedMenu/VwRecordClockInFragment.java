@@ -1042,7 +1042,7 @@ public class VwRecordClockInFragment extends Fragment {
         AlarmManager am = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         // From API 23 the alarm fires at the exact time even in idle mode. Older devices use the
         // plain set.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmSet, ClockInInt);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AlarmSet, ClockInInt);
