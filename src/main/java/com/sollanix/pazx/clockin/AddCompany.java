@@ -136,7 +136,7 @@ public class AddCompany extends AppCompatActivity {
 
                 // Starts loading an interstitial on each tap. The loaded ad is only stored in
                 // mInterstitialAd.
-                Time2ShowIntesellar();
+                Time2ShowInterstitial();
 
 
                 if(type !=0)            // 0 adds, anything else updates
@@ -320,7 +320,7 @@ public class AddCompany extends AppCompatActivity {
      * Loads an interstitial with the ad unit from Globals. On success it is kept in
      * mInterstitialAd; on failure that field is cleared.
      */
-    public void  Time2ShowIntesellar()
+    public void  Time2ShowInterstitial()
     {
         AdRequest adRequest = new AdRequest.Builder().build();
 

@@ -24,7 +24,7 @@ public class AlarmStyle extends AppCompatActivity {
     private String CompanyNaam, Naam;
     private int DBid;
 
-    private Vibrator vibrar;
+    private Vibrator vibrator;
     MediaPlayer mediaPlayer;
 
     /**
@@ -93,11 +93,11 @@ public class AlarmStyle extends AppCompatActivity {
         DBid = bundle.getInt("id");
         CompanyNaam = bundle.getString("naam");
 
-        vibrar = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
 
         // Waits 500 ms, vibrates 1000 ms and pauses 1500 ms. A repeat index of 0 loops this until
         // cancel().
-        vibrar.vibrate(new long[]{500, 1000, 1500}, 0);
+        vibrator.vibrate(new long[]{500, 1000, 1500}, 0);
 
 
         TextView tv = findViewById(R.id.alarm_style_clock_);
@@ -108,7 +108,7 @@ public class AlarmStyle extends AppCompatActivity {
         btn1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                vibrar.cancel();
+                vibrator.cancel();
                 mediaPlayer.stop();
                 finish();
             }
@@ -127,7 +127,7 @@ public class AlarmStyle extends AppCompatActivity {
                 b.putInt("type", 69);
                 in.putExtras(b);
 
-                vibrar.cancel();
+                vibrator.cancel();
                 mediaPlayer.stop();
 
                 // finish() only schedules the close, so starting the next screen afterwards still
@@ -152,7 +152,7 @@ public class AlarmStyle extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         // This stops the vibration and the sound however the screen is closed.
-        vibrar.cancel();
+        vibrator.cancel();
         mediaPlayer.release();
 
         Log.e("PARAAR PAZ", "It has reached the onDestory Mehtod.....");
@@ -163,7 +163,7 @@ public class AlarmStyle extends AppCompatActivity {
         // Each stop has its own try, so a failure in one still lets the other run. isPlaying()
         // throws IllegalStateException for a player in an invalid state.
         try {
-            vibrar.cancel();
+            vibrator.cancel();
         } catch (Exception e) {
 
         }

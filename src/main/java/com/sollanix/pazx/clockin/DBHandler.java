@@ -847,7 +847,7 @@ public class DBHandler extends SQLiteOpenHelper {
     /**
      * Returns every company column name followed by a tab, plus a final "\n" entry.
      */
-    public String[] getComanyTN(){
+    public String[] getCompanyTN(){
 
         SQLiteDatabase db = this.getReadableDatabase();
 
@@ -1362,12 +1362,12 @@ public class DBHandler extends SQLiteOpenHelper {
      * value.
      */
     public double ConvertProperlyAddedHours(double item, double rate){
-        double totoalR;
-        totoalR = (item + rate);
-        totoalR = Math.round(totoalR*100.0);
-        totoalR = totoalR/100.0;
+        double total;
+        total = (item + rate);
+        total = Math.round(total*100.0);
+        total = total/100.0;
 
-        return totoalR;
+        return total;
     }
 
     private void LoadInitialCategory(SQLiteDatabase db, String catName){
@@ -1469,7 +1469,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
         ContentValues values2_sub = new ContentValues();
 
-        int cur_compnay_month = getCompanyCurMonth(record.getCompanyid());
+        int cur_company_month = getCompanyCurMonth(record.getCompanyid());
 
         double l_sub = getTotalHours(record.getCompanyid());
 
@@ -1478,12 +1478,12 @@ public class DBHandler extends SQLiteOpenHelper {
         // calendar year, and the company total restarts at this record's hours. Example: a company
         // at month 3 with 40.5 h gets a month-4 record of 2 h; total_hours receives (cid, 40.5, 3,
         // this year) and the company row becomes 2 h, month 4.
-        if (record.getMonth() != cur_compnay_month) {
+        if (record.getMonth() != cur_company_month) {
 
             ContentValues values2_sub2 = new ContentValues();
             values2_sub2.put(KEY_ID_COMPANY, record.getCompanyid());
             values2_sub2.put(KEY_TOTAL_HOURS, l_sub);
-            values2_sub2.put(KEY_MONTH, cur_compnay_month);
+            values2_sub2.put(KEY_MONTH, cur_company_month);
 
             values2_sub2.put(KEY_YEAR, year_t);
 
@@ -2352,9 +2352,9 @@ public class DBHandler extends SQLiteOpenHelper {
         Company c1 = new Company();
 
 
-        String sql_invoice = "SELECT * FROM " + TABLE_COMPANIES + " WHERE " + KEY_ID_COMPANY + " = "+cid;
+        String selectQuery = "SELECT * FROM " + TABLE_COMPANIES + " WHERE " + KEY_ID_COMPANY + " = "+cid;
 
-        Cursor cr = db.rawQuery(sql_invoice, null );
+        Cursor cr = db.rawQuery(selectQuery, null );
 
         if(cr.getCount()>=0){
             cr.moveToFirst();
@@ -2817,7 +2817,7 @@ public class DBHandler extends SQLiteOpenHelper {
         int row_port_val = 1;
         int row_breakdown = 8;
 
-        int row_recirds = 9;
+        int row_records = 9;
 
 
         Row rowval1 = sheet1.createRow(row_port_val);
@@ -2868,10 +2868,10 @@ public class DBHandler extends SQLiteOpenHelper {
 
         for (int i2 = 0; i2 < rlist.size(); i2++){
 
-            Row row2 = sheet1.createRow(row_recirds);
+            Row row2 = sheet1.createRow(row_records);
 
             if(rlist.size() <= 0){
-                row2.createCell(row_recirds).setCellValue("There was no data to export for the month of:" + (time_period_filt_value + 1) + "as you selected when Xporting the data");
+                row2.createCell(row_records).setCellValue("There was no data to export for the month of:" + (time_period_filt_value + 1) + "as you selected when Xporting the data");
             }
 
             String notes22 = rlist.get(0).getNotes().replaceAll("\n",">");
@@ -2965,7 +2965,7 @@ public class DBHandler extends SQLiteOpenHelper {
                 cells.setCellValue(GPS_g);
             }
 
-            row_recirds = row_recirds + 1;
+            row_records = row_records + 1;
             sheet1.setColumnWidth(i2, ( 15 * 500 ) );
 
 
@@ -2990,15 +2990,15 @@ public class DBHandler extends SQLiteOpenHelper {
         cellStyle22.setFillPattern(CellStyle.SOLID_FOREGROUND);
 
 
-        row_recirds=row_recirds+5;
-        Row rowhead2 = sheet1.createRow(row_recirds);
+        row_records=row_records+5;
+        Row rowhead2 = sheet1.createRow(row_records);
 
         titleCell2 = rowhead2.createCell(0);
         titleCell2.setCellValue(c.getResources().getString(R.string.XportedByInfo));
         titleCell2.setCellStyle(cellStyle22);
 
         // The footer text spans columns 0 and 1 of its row.
-        sheet1.addMergedRegion(new CellRangeAddress(row_recirds,row_recirds,0,1));
+        sheet1.addMergedRegion(new CellRangeAddress(row_records,row_records,0,1));
         rowhead2.getCell(0).setCellStyle(cellStyle22);
         rowhead2.setHeight((short) 700);
 
@@ -3201,7 +3201,7 @@ public class DBHandler extends SQLiteOpenHelper {
      * Sets in_break to the given value and overwrites the record's break-start time stamp; the
      * break millis are left as they are.
      */
-    public void addInBreak(long cid, int rid, int inBreak, String timeStampBreakStaart){//sets in_break to the given value
+    public void addInBreak(long cid, int rid, int inBreak, String timeStampBreakStart){//sets in_break to the given value
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -3220,7 +3220,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
         //Update Record
         ContentValues values3_sub = new ContentValues();
-        values3_sub.put(KEY_TIME_STAMP_BREAK_START, timeStampBreakStaart);
+        values3_sub.put(KEY_TIME_STAMP_BREAK_START, timeStampBreakStart);
 
         try{
             db.update(TABLE_RECORDS, values3_sub, KEY_ID_COMPANY + "=" + cid + " AND "+KEY_ID_RECORD + " = "+rid , null);

@@ -50,14 +50,14 @@ public class Record {
     public Record(){}
 
     /**
-     * The weakyear parameter feeds WeekYear. StartTime, EndTime and month stay 0.
+     * The weekyear parameter feeds WeekYear. StartTime, EndTime and month stay 0.
      */
-    public Record(int companyid, int recordid, double hours, int weakyear, String date) {
+    public Record(int companyid, int recordid, double hours, int weekyear, String date) {
         this.Companyid = companyid;
         this.Recordid = recordid;
         this.hours = hours;
         this.date = date;
-        WeekYear = weakyear;
+        WeekYear = weekyear;
     }
 
     public Record(int companyid, int recordid, double hours, String date, long startTime, long endTime) {
@@ -111,7 +111,7 @@ public class Record {
         this.month = month;
     }
 
-    public Record(int companyid, int recordid, double hours, long startTime, long endTime, String date, String notes, String timeStampStart, String timeStampEnd, int month, int weakyear) {
+    public Record(int companyid, int recordid, double hours, long startTime, long endTime, String date, String notes, String timeStampStart, String timeStampEnd, int month, int weekyear) {
         this.Companyid = companyid;
         this.Recordid = recordid;
         this.hours = hours;
@@ -122,7 +122,7 @@ public class Record {
         TimeStampStart = timeStampStart;
         TimeStampEnd = timeStampEnd;
         this.month = month;
-        WeekYear = weakyear;
+        WeekYear = weekyear;
     }
 
     /**

@@ -428,14 +428,14 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         rcd = new ArrayList<>();
 
         if (rcd.size()%3==0 && rcd.size()!=0) {
-            Time2ShowIntesellar();
+            Time2ShowInterstitial();
         }
 
         ViewRecords2.adapter = new PAZAdapterRecord3(rcd, getApplicationContext());
         ViewRecords2.adapter.notifyDataSetChanged();
         listvw.setAdapter(ViewRecords2.adapter);
         listvw.setOnItemClickListener(ShowXtraData);
-        setTouchListerner();
+        setTouchListener();
         sv.setFocusableInTouchMode(true);
         sv.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
     }
@@ -661,10 +661,10 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                             getSystemService(Context.NOTIFICATION_SERVICE);
 
                     // dbid + 69 is the same id that sendNotification2 and sendNotification3 post
-                    // under, so this clears whichever of them is showing. canceAlarm gets the same
+                    // under, so this clears whichever of them is showing. cancelAlarm gets the same
                     // value because Remind registers under it.
                     notificationManager.cancel(dbid+69);
-                    canceAlarm(dbid+69);
+                    cancelAlarm(dbid+69);
                     // Clearing the clocked-in flag is what makes onCreate show CLOCKIN rather than
                     // CLOCKOUT next time.
                     db.deleteClockedIn(dbid);
@@ -706,7 +706,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
 
             RefreshData();
 
-            setTouchListerner();
+            setTouchListener();
             DataOnClickShow.setVisibility(View.GONE);
             UpdateHoursPay();
         }
@@ -784,8 +784,8 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         m2 = m.isEmpty() ? 0 : Integer.valueOf(m);
         double TotalMinutes = h2 + (m2 / 60.0);
         double roundThis = Math.round((TotalMinutes * 100));
-        double Roudned = roundThis / 100;
-        return Roudned;
+        double Rounded = roundThis / 100;
+        return Rounded;
     }
 
     ////////////////////////////////////////////////////////////////////////////
@@ -935,7 +935,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         pushNotification.putExtra("AlarmStyle", AlarmStyle);
         // The request code dbid + 69 gives each company one reminder slot. With
         // FLAG_UPDATE_CURRENT, a second reminder for the same company replaces the extras of the
-        // first rather than adding an alarm. canceAlarm must use this same code.
+        // first rather than adding an alarm. cancelAlarm must use this same code.
         PendingIntent pushedIntent = PendingIntent.getBroadcast(getApplicationContext(), dbid + 69, pushNotification,
                 PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE);
 
@@ -1226,7 +1226,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
             if (hasSMSPermission != PackageManager.PERMISSION_GRANTED) {
                 msg("OOpps, we cannot send SMS!!!");
 
-                RequestGrantPermssion("SMS");
+                RequestGrantPermission("SMS");
 
             } else {
 
@@ -1292,7 +1292,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         return screenInches;
     }
 
-    public void RequestGrantPermssion(String perType) {
+    public void RequestGrantPermission(String perType) {
         android.app.AlertDialog.Builder alertDialog = new android.app.AlertDialog.Builder(ViewRecords2.this);
 
         // Setting Dialog Title
@@ -1342,7 +1342,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
     }
 
     InterstitialAd mInterstitialAd;
-    public void Time2ShowIntesellar(){
+    public void Time2ShowInterstitial(){
 
         InterstitialAd.load(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", new AdRequest.Builder().build(),
                 new InterstitialAdLoadCallback() {
@@ -1371,7 +1371,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
      * they can be left off here. A different request code would cancel nothing and the alarm would
      * still fire.
      */
-    private void canceAlarm(int requestCode) {
+    private void cancelAlarm(int requestCode) {
         AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
         Intent intent = new Intent(getApplicationContext(), AlarmCompletedBroadcastReceiver.class);
         am.cancel(PendingIntent.getBroadcast(getApplicationContext(), requestCode, intent,
@@ -1567,7 +1567,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         UpdatePerHours();
     }
 
-    private void setTouchListerner(){
+    private void setTouchListener(){
         // While a finger is on the list, the outer ScrollView is told not to steal the gesture so
         // the list can scroll. It is released on ACTION_UP. Returning false lets the list handle
         // the touch as usual.

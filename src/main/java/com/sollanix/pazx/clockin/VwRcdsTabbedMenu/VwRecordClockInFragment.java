@@ -70,7 +70,7 @@ public class VwRecordClockInFragment extends Fragment {
     FloatingActionButton ADDMANUAL;
     FloatingActionButton BREAK;
     private CardView NotesContainer;
-    private CardView TimneStampContainer;
+    private CardView TimeStampContainer;
 
     private EditText Notes;
     private Button UpdateNotes;
@@ -171,7 +171,7 @@ public class VwRecordClockInFragment extends Fragment {
         UpdateNotes = (Button) view.findViewById(R.id.vr_update_notes_btn);
         Today= (TextView) view.findViewById(R.id.vr_today_dia);
         Today.setText(TimeStampPretty(currentDateTimeString));
-        TimneStampContainer = (CardView) view.findViewById(R.id.vr_timestamp_container);
+        TimeStampContainer = (CardView) view.findViewById(R.id.vr_timestamp_container);
         ClockInStatus=(TextView) view.findViewById(R.id.vr_clocked_in_status);
 
         // The buttons must be looked up before the listener setters dereference them.
@@ -230,12 +230,12 @@ public class VwRecordClockInFragment extends Fragment {
                                     notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                                     // DBID + 69 is the one id shared by the ongoing notification,
                                     // the channel suffix and the reminder alarm's PendingIntent
-                                    // request code. sendNotification2, Remind and canceAlarm all
+                                    // request code. sendNotification2, Remind and cancelAlarm all
                                     // derive it the same way, so this cancel removes what they
                                     // posted.
                                     notificationManager.cancel(DBID + 69);
 
-                                    canceAlarm(DBID + 69);
+                                    cancelAlarm(DBID + 69);
                                     // This removes the clock-in entry that addClockIn created for
                                     // this company.
                                     db.deleteClockedIn(DBID);
@@ -425,10 +425,10 @@ public class VwRecordClockInFragment extends Fragment {
     private void ShowRecordContainers(boolean Vis) {
         if (Vis) {
             NotesContainer.setVisibility(View.VISIBLE);
-            TimneStampContainer.setVisibility(View.VISIBLE);
+            TimeStampContainer.setVisibility(View.VISIBLE);
         } else {
             NotesContainer.setVisibility(View.INVISIBLE);
-            TimneStampContainer.setVisibility(View.INVISIBLE);
+            TimeStampContainer.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -514,7 +514,7 @@ public class VwRecordClockInFragment extends Fragment {
                 notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                 notificationManager.cancel(DBID + 69);
 
-                canceAlarm(DBID + 69);
+                cancelAlarm(DBID + 69);
                 db.deleteClockedIn(DBID);
                 //Menu Options!
                 CLOCKIN.setVisibility(View.VISIBLE);
@@ -628,7 +628,7 @@ public class VwRecordClockInFragment extends Fragment {
             ADDMANUAL.setVisibility(View.GONE);
             CLOCKOUT.setVisibility(View.VISIBLE);
             NotesContainer.setVisibility(View.VISIBLE);
-            TimneStampContainer.setVisibility(View.VISIBLE);
+            TimeStampContainer.setVisibility(View.VISIBLE);
             progressBar.setBackgroundColor(getResources().getColor(R.color.PazRed));
             ClockInStatus.setText(getString(R.string.vw_clockin_fragment_clocked_in_label));
         }
@@ -637,10 +637,10 @@ public class VwRecordClockInFragment extends Fragment {
             ClockInStatus.setText(getString(R.string.vw_clockin_fragment_clocked_out_label));
             if (StartT.getText().toString().equals("--")) {
                 NotesContainer.setVisibility(View.GONE);
-                TimneStampContainer.setVisibility(View.GONE);
+                TimeStampContainer.setVisibility(View.GONE);
             } else {
                 NotesContainer.setVisibility(View.VISIBLE);
-                TimneStampContainer.setVisibility(View.VISIBLE);
+                TimeStampContainer.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -939,7 +939,7 @@ public class VwRecordClockInFragment extends Fragment {
                     notificationManager = (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                     notificationManager.cancel(DBID + 69);
 
-                    canceAlarm(DBID + 69);
+                    cancelAlarm(DBID + 69);
                     db.deleteClockedIn(DBID);
                     CLOCKIN.setVisibility(View.VISIBLE);
                     CLOCKINWREMINDER.setVisibility(View.VISIBLE);
@@ -979,10 +979,10 @@ public class VwRecordClockInFragment extends Fragment {
      * code as the one Remind scheduled. Extras are ignored in that match, so an Intent without
      * extras is enough here.
      */
-    private void canceAlarm(int inTinmme) {
+    private void cancelAlarm(int requestCode) {
         AlarmManager alarmMgr = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(getContext(), AlarmCompletedBroadcastReceiver.class);
-        PendingIntent ClockInInt = PendingIntent.getBroadcast(getContext(), inTinmme, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent ClockInInt = PendingIntent.getBroadcast(getContext(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         alarmMgr.cancel(ClockInInt);
     }
@@ -1009,17 +1009,17 @@ public class VwRecordClockInFragment extends Fragment {
 
         long ReminderMinsInt = Mins * 60 * 1000;  // minutes to milliseconds
         long T_millis = System.currentTimeMillis();
-        // Seconds already elapsed in the current minute, e.g. 20 at hh:mm:20. toneltCount is then
+        // Seconds already elapsed in the current minute, e.g. 20 at hh:mm:20. elapsedMillis is then
         // 20 * 1000 = 20000 ms since the last whole minute.
         long elapsedseconds = (T_millis / 1000) % 60;
-        long toneltCount = elapsedseconds * 1000;
+        long elapsedMillis = elapsedseconds * 1000;
 
         long AlarmSet = (ReminderHoursInt + ReminderMinsInt);
         // Only for an "at" reminder (action 1) and only more than 5 s past the minute: the delay
-        // is shortened by toneltCount, so it ends on the whole minute. With 20 s elapsed, 20 s are
+        // is shortened by elapsedMillis, so it ends on the whole minute. With 20 s elapsed, 20 s are
         // taken off.
         if( (elapsedseconds > 5) && (action == 1))  {
-            AlarmSet = (ReminderHoursInt + ReminderMinsInt) - toneltCount;
+            AlarmSet = (ReminderHoursInt + ReminderMinsInt) - elapsedMillis;
         }
 
         // This is passed to the receiver as "AlarmStyle" and defaults to false when never set.

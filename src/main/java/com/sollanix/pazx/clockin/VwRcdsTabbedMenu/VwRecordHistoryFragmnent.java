@@ -231,7 +231,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
         // An interstitial is only requested when the record count is a nonzero multiple of 6, e.g.
         // 6 or 12 records but not 0 or 7.
         if (((rcd.size() % 6) == 0) && rcd.size() != 0) { //get Ad 2 Show
-            Time2ShowIntesellar();
+            Time2ShowInterstitial();
         }
 
         adapter = new PAZAdapterRecord3(rcd, getContext());
@@ -472,7 +472,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
             RefreshData();
             // Each call replaces the list's touch listener with a new one, so calling it again
             // does not stack listeners.
-            setTouchListerner(); //For ScrollView to accept multiple Touch Actions
+            setTouchListener(); //For ScrollView to accept multiple Touch Actions
             UpdatePayRate(); //Refresh Text that is displayed to get estimated pay and other payrate related messages
             UpdateHoursPay(); //After choosing newer data, will show the ammount of hours per the ViewType that the user picked.
         }
@@ -493,7 +493,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             vwYear = position;
             RefreshData();
-            setTouchListerner(); //For ScrollView to accept multiple Touch Actions
+            setTouchListener(); //For ScrollView to accept multiple Touch Actions
             UpdatePayRate(); //Refresh Text that is displayed to get estimated pay and other payrate related messages
             UpdateHoursPay(); //After choosing newer data, will show the ammount of hours per the ViewType that the user picked.
         }
@@ -700,7 +700,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
 
         TextView RcDetailsPopUp_TotalHours = (TextView) RCDPopUpdialog.findViewById(R.id.vr_total_hours); //Pop Up
         TextView RcDetailsPopUp_ClockInDateTime = (TextView) RCDPopUpdialog.findViewById(R.id.vr_start_time); //Pop Up
-        TextView RcDetailsPopUp_CloclOutDateTime = (TextView) RCDPopUpdialog.findViewById(R.id.vr_end_time); //Pop Up
+        TextView RcDetailsPopUp_ClockOutDateTime = (TextView) RCDPopUpdialog.findViewById(R.id.vr_end_time); //Pop Up
         TextView RcDetailsPopUp_Notes = (TextView) RCDPopUpdialog.findViewById(R.id.vw_notes); //Pop Up
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
@@ -711,7 +711,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
 
         RcDetailsPopUp_TotalHours.setText(ConvertHours2Human(HoursWorked));
         RcDetailsPopUp_ClockInDateTime.setText(TimeStampPretty(ClockInTStamp));
-        RcDetailsPopUp_CloclOutDateTime.setText(TimeStampPretty(ClockOutTStamp));
+        RcDetailsPopUp_ClockOutDateTime.setText(TimeStampPretty(ClockOutTStamp));
         if (RcdNotes != null && !RcdNotes.isEmpty()) {
             RcDetailsPopUp_Notes.setText(RcdNotes); //if not null or empty, then should have info, but could have been cleared by accident
         } else {
@@ -749,7 +749,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
     /*
     Method handles the ScrollView to allow for the scrollView to Handle both the List View and the part at the top
      */
-    private void setTouchListerner() {
+    private void setTouchListener() {
         listvw.setOnTouchListener(new View.OnTouchListener() {
             // Setting on Touch Listener for handling the touch inside ScrollView
             @Override
@@ -790,7 +790,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
      * The current values are shown as hints, and an empty field means "keep the hint value" when
      * saving.
      */
-    public void ShowRecordEdit(int rcdId2Edit, String TotalHrs9String, String NOTES, String DateRcded, double hrsEdit) {
+    public void ShowRecordEdit(int rcdId2Edit, String TotalHrsString, String NOTES, String DateRcded, double hrsEdit) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         LayoutInflater inflater = getLayoutInflater();
         builder.setTitle("Choose what to change");
@@ -826,15 +826,15 @@ public class VwRecordHistoryFragmnent extends Fragment {
 
         //List for Spinner to load month on Spinner
 
-        ArrayAdapter<CharSequence> daysOfTheMonthAdaper1 = null;
-        daysOfTheMonthAdaper1 = ArrayAdapter.createFromResource(getContext(), R.array.Months2Load, androidx.constraintlayout.widget.R.layout.support_simple_spinner_dropdown_item);
-        daysOfTheMonthAdaper1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        edtDateMonthLV.setAdapter(daysOfTheMonthAdaper1);
+        ArrayAdapter<CharSequence> monthsAdapter = null;
+        monthsAdapter = ArrayAdapter.createFromResource(getContext(), R.array.Months2Load, androidx.constraintlayout.widget.R.layout.support_simple_spinner_dropdown_item);
+        monthsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        edtDateMonthLV.setAdapter(monthsAdapter);
 
-        ArrayAdapter<CharSequence> daysOfTheMonthAdaper2 = null;
-        daysOfTheMonthAdaper2 = ArrayAdapter.createFromResource(getContext(), R.array.DaysofMonth, androidx.constraintlayout.widget.R.layout.support_simple_spinner_dropdown_item);
-        daysOfTheMonthAdaper2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        edtDateDayLV.setAdapter(daysOfTheMonthAdaper2);
+        ArrayAdapter<CharSequence> daysOfTheMonthAdapter = null;
+        daysOfTheMonthAdapter = ArrayAdapter.createFromResource(getContext(), R.array.DaysofMonth, androidx.constraintlayout.widget.R.layout.support_simple_spinner_dropdown_item);
+        daysOfTheMonthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        edtDateDayLV.setAdapter(daysOfTheMonthAdapter);
 
         // The year hint is the record's year once its date is parsed below. A blank year field on
         // save takes this hint.
@@ -1337,7 +1337,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
      * This only loads an interstitial. On success mInterstitialAd holds it, and on failure
      * mInterstitialAd is set back to null.
      */
-    public void Time2ShowIntesellar() {
+    public void Time2ShowInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
         InterstitialAd.load(this.getContext(), "ca-app-pub-0000000000000000/0000000000", adRequest,
