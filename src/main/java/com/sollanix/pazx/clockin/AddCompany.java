@@ -54,17 +54,17 @@ public class AddCompany extends AppCompatActivity {
 
         scvw = findViewById(R.id.add_company_popup_more_scrollview);
 
-        CmpName = (EditText) findViewById(R.id.cmp_cname_lv);
-        Address = (EditText) findViewById(R.id.cmp_address_lv);
-        Phone = (EditText) findViewById(R.id.cmp_phone_lv);
-        Email = (EditText) findViewById(R.id.cmp_email_lv);
-        Spinner spinner = (Spinner) findViewById(R.id.add_company_popup_cmp_category_spinner);
-        AddCompanyNow = (Button) findViewById(R.id.cmp_btn_add);
-        ManIsm = (EditText) findViewById(R.id.cmp_manager_naam_lv);
-        ManPhone = (EditText) findViewById(R.id.cmp_manager_phone_lv);
-        ManEmail = (EditText) findViewById(R.id.cmp_manager_email_lv);
+        CmpName = findViewById(R.id.cmp_cname_lv);
+        Address = findViewById(R.id.cmp_address_lv);
+        Phone = findViewById(R.id.cmp_phone_lv);
+        Email = findViewById(R.id.cmp_email_lv);
+        Spinner spinner = findViewById(R.id.add_company_popup_cmp_category_spinner);
+        AddCompanyNow = findViewById(R.id.cmp_btn_add);
+        ManIsm = findViewById(R.id.cmp_manager_naam_lv);
+        ManPhone = findViewById(R.id.cmp_manager_phone_lv);
+        ManEmail = findViewById(R.id.cmp_manager_email_lv);
 
-        Payrate = (EditText) findViewById(R.id.cmp_payrate_lv);
+        Payrate = findViewById(R.id.cmp_payrate_lv);
 
         Bundle extras = getIntent().getExtras();
         // All extras are read inside one try. With no extras, getExtras returns null, the first
@@ -159,7 +159,7 @@ public class AddCompany extends AppCompatActivity {
                     // The "+" entry stands for a new category. The text typed into the extra field
                     // becomes the category name, and it may be empty.
                     if(category.contentEquals("+")){
-                        AddCategory = (EditText) findViewById(R.id.cmp_add_category);
+                        AddCategory = findViewById(R.id.cmp_add_category);
                         AddCategory.setVisibility(View.VISIBLE);
                         category = AddCategory.getText().toString();
                     }
@@ -220,7 +220,7 @@ public class AddCompany extends AppCompatActivity {
                     boolean newCat = false;
 
                     if(category.contentEquals("+")){
-                        AddCategory = (EditText) findViewById(R.id.cmp_add_category);
+                        AddCategory = findViewById(R.id.cmp_add_category);
                         AddCategory.setVisibility(View.VISIBLE);
                         category = AddCategory.getText().toString();
                         newCat = true;
@@ -283,12 +283,12 @@ public class AddCompany extends AppCompatActivity {
             // handler only treats exactly "+" as a new category.
             if( name.contains("+") )
             {
-                AddCategory = (EditText) findViewById(R.id.cmp_add_category);
+                AddCategory = findViewById(R.id.cmp_add_category);
                 AddCategory.setVisibility(View.VISIBLE);
             }
             else
             {
-                AddCategory = (EditText) findViewById(R.id.cmp_add_category);
+                AddCategory = findViewById(R.id.cmp_add_category);
                 AddCategory.setVisibility(View.GONE);
             }
         }

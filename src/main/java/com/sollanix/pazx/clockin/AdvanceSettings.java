@@ -24,9 +24,9 @@ public class AdvanceSettings extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.advanced_settings);
-        Switch myswitch1 = (Switch) findViewById(R.id.alarm_style_clock_out);
-        Switch myswitch2 = (Switch) findViewById(R.id.alarm_style_switch_GPS);
-        Switch myswitch3 = (Switch) findViewById(R.id.alarm_style_switch_notification);
+        Switch myswitch1 = findViewById(R.id.alarm_style_clock_out);
+        Switch myswitch2 = findViewById(R.id.alarm_style_switch_GPS);
+        Switch myswitch3 = findViewById(R.id.alarm_style_switch_notification);
 
         // The location switch shows the current permission state, not the stored "GPSOnOff" value.
         if(CheckLocPerm())

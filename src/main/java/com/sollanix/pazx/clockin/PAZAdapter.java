@@ -99,15 +99,15 @@ public class PAZAdapter extends ArrayAdapter<Company> implements View.OnClickLis
                 viewHolder = new ViewHolder();
                 LayoutInflater inflater = LayoutInflater.from(getContext());
                 convertView = inflater.inflate(R.layout.listview_row_item_company5, parent, false);
-                viewHolder.id = (TextView) convertView.findViewById(R.id.cmp_id_lv_row);
-                viewHolder.CmpName = (TextView) convertView.findViewById(R.id.rcd_name_lv_row);
-                viewHolder.address = (TextView) convertView.findViewById(R.id.cmp_address_lv_row);
-                viewHolder.email = (TextView) convertView.findViewById(R.id.cmp_email_lv_row);
-                viewHolder.phone = (TextView) convertView.findViewById(R.id.cmp_rid_lv_row);
-                viewHolder.TotalHours = (TextView) convertView.findViewById(R.id.cmp_total_hours_lv_row);
-                viewHolder.LastHours = (TextView) convertView.findViewById(R.id.cmp_last_hours_lv_row);
-                viewHolder.Category = (TextView) convertView.findViewById(R.id.cmp_category_lv_row);
-                viewHolder.ClockOutIn = (Button) convertView.findViewById(R.id.cmp_clock_out_in);
+                viewHolder.id = convertView.findViewById(R.id.cmp_id_lv_row);
+                viewHolder.CmpName = convertView.findViewById(R.id.rcd_name_lv_row);
+                viewHolder.address = convertView.findViewById(R.id.cmp_address_lv_row);
+                viewHolder.email = convertView.findViewById(R.id.cmp_email_lv_row);
+                viewHolder.phone = convertView.findViewById(R.id.cmp_rid_lv_row);
+                viewHolder.TotalHours = convertView.findViewById(R.id.cmp_total_hours_lv_row);
+                viewHolder.LastHours = convertView.findViewById(R.id.cmp_last_hours_lv_row);
+                viewHolder.Category = convertView.findViewById(R.id.cmp_category_lv_row);
+                viewHolder.ClockOutIn = convertView.findViewById(R.id.cmp_clock_out_in);
 
                 convertView.setTag(viewHolder);
             } else {
@@ -242,8 +242,7 @@ public class PAZAdapter extends ArrayAdapter<Company> implements View.OnClickLis
     public String ConvertHours2Human(double totalhours){
 
         int  hourint = (int) totalhours;
-        double hour = Math.round((totalhours*10 - hourint*10)/(10)*60*1);
-        hour = hour/1;
+        double hour = Math.round((totalhours*10 - hourint*10)/(10)*60);
         double hourmin = hourint + (hour/60);
         hourmin = Math.round((hourmin * 100));
         String hourstring = hourint+"h "+(int) hour+"min";

@@ -65,14 +65,14 @@ public class PAZAdapterRecord3 extends ArrayAdapter<Record> implements View.OnCl
             viewHolder = new ViewHolder(); // view lookup cache stored in tag
             LayoutInflater inflater = LayoutInflater.from(getContext());
             convertView = inflater.inflate(R.layout.listview_record_row_item4, parent, false);
-            viewHolder.Cid = (TextView) convertView.findViewById(R.id.rcd_id_lv_row);
-            viewHolder.Rid = (TextView) convertView.findViewById(R.id.cmp_rid_lv_row);
-            viewHolder.Hours = (TextView) convertView.findViewById(R.id.rcd_hours_lv_row);
-            viewHolder.MarkPaid = (TextView) convertView.findViewById(R.id.rcd_paid_vw);
-            viewHolder.DayOfWeek = (TextView) convertView.findViewById(R.id.rcd_day_of_week_lv_row);
+            viewHolder.Cid = convertView.findViewById(R.id.rcd_id_lv_row);
+            viewHolder.Rid = convertView.findViewById(R.id.cmp_rid_lv_row);
+            viewHolder.Hours = convertView.findViewById(R.id.rcd_hours_lv_row);
+            viewHolder.MarkPaid = convertView.findViewById(R.id.rcd_paid_vw);
+            viewHolder.DayOfWeek = convertView.findViewById(R.id.rcd_day_of_week_lv_row);
 
-            viewHolder.TimeStampStart = (TextView) convertView.findViewById(R.id.rcd_timestamp_start);
-            viewHolder.TimeStampEnd = (TextView) convertView.findViewById(R.id.rcd_timestamp_end);
+            viewHolder.TimeStampStart = convertView.findViewById(R.id.rcd_timestamp_start);
+            viewHolder.TimeStampEnd = convertView.findViewById(R.id.rcd_timestamp_end);
 
             convertView.setTag(viewHolder);
 
@@ -150,8 +150,7 @@ public class PAZAdapterRecord3 extends ArrayAdapter<Record> implements View.OnCl
     public String ConvertHours2Human(double totalhours){
 
         int  hourint = (int) totalhours;
-        double hour = Math.round((totalhours*10 - hourint*10)/(10)*60*1);
-        hour = hour/1;
+        double hour = Math.round((totalhours*10 - hourint*10)/(10)*60);
         double hourmin = hourint + (hour/60);
         hourmin = Math.round((hourmin * 100));
         // Rounded to two decimals. For example 7.75 becomes 775 / 100 = 7.75.

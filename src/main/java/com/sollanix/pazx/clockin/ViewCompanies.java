@@ -338,11 +338,11 @@ ArrayList<Company> cmp;
 
         ItemMenu.setIcon(R.mipmap.ic_launcher);
 
-        Button callBtn=(Button) rootView.findViewById(R.id.add_cmp_item_men_call);
-        Button emailBtn=(Button) rootView.findViewById(R.id.add_cmp_item_men_email);
-        Button editBtn=(Button) rootView.findViewById(R.id.add_cmp_item_men_edit);
-        Button mapBtn=(Button) rootView.findViewById(R.id.add_cmp_item_men_map);
-        Button deleteBtn=(Button) rootView.findViewById(R.id.add_cmp_item_men_delete);
+        Button callBtn=rootView.findViewById(R.id.add_cmp_item_men_call);
+        Button emailBtn=rootView.findViewById(R.id.add_cmp_item_men_email);
+        Button editBtn=rootView.findViewById(R.id.add_cmp_item_men_edit);
+        Button mapBtn=rootView.findViewById(R.id.add_cmp_item_men_map);
+        Button deleteBtn=rootView.findViewById(R.id.add_cmp_item_men_delete);
 
         callBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -779,24 +779,24 @@ ArrayList<Company> cmp;
             categoryArray[i]  = categories.get(i).getCategory();
         }
         // other stuff
-        AddCategory = (EditText)dialog.findViewById(R.id.cmp_add_category);
-        final CheckBox ShowMore = (CheckBox)dialog.findViewById(R.id.add_company_popup_show_more_checkbox);
-        final NestedScrollView MoreContentContainer = (NestedScrollView) dialog.findViewById(R.id.add_company_popup_more_scrollview);
-        Button add = (Button)dialog.findViewById(R.id.add_company_popup_add_btn);
-        final Spinner categories2=(Spinner)dialog.findViewById(R.id.add_company_popup_cmp_category_spinner);
-        final TextView closeView= (TextView)dialog.findViewById(R.id.add_company_popup_close);
-        AdView adView = (AdView) dialog.findViewById(R.id.add_company_popup_adView);
+        AddCategory = dialog.findViewById(R.id.cmp_add_category);
+        final CheckBox ShowMore = dialog.findViewById(R.id.add_company_popup_show_more_checkbox);
+        final NestedScrollView MoreContentContainer = dialog.findViewById(R.id.add_company_popup_more_scrollview);
+        Button add = dialog.findViewById(R.id.add_company_popup_add_btn);
+        final Spinner categories2=dialog.findViewById(R.id.add_company_popup_cmp_category_spinner);
+        final TextView closeView= dialog.findViewById(R.id.add_company_popup_close);
+        AdView adView = dialog.findViewById(R.id.add_company_popup_adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
-        final EditText CmpName=(EditText)dialog.findViewById(R.id.add_company_popup_name_in);
-        final EditText Address = (EditText)dialog.findViewById(R.id.cmp_address_lv);
-        final EditText Phone = (EditText)dialog.findViewById(R.id.cmp_phone_lv);
-        final EditText Email = (EditText)dialog.findViewById(R.id.cmp_email_lv);
-        final EditText ManIsm = (EditText)dialog.findViewById(R.id.cmp_manager_naam_lv);
-        final EditText ManPhone = (EditText)dialog.findViewById(R.id.cmp_manager_phone_lv);
-        final EditText ManEmail = (EditText)dialog.findViewById(R.id.cmp_manager_email_lv);
-        final EditText Payrate = (EditText)dialog.findViewById(R.id.cmp_payrate_lv);
+        final EditText CmpName=dialog.findViewById(R.id.add_company_popup_name_in);
+        final EditText Address = dialog.findViewById(R.id.cmp_address_lv);
+        final EditText Phone = dialog.findViewById(R.id.cmp_phone_lv);
+        final EditText Email = dialog.findViewById(R.id.cmp_email_lv);
+        final EditText ManIsm = dialog.findViewById(R.id.cmp_manager_naam_lv);
+        final EditText ManPhone = dialog.findViewById(R.id.cmp_manager_phone_lv);
+        final EditText ManEmail = dialog.findViewById(R.id.cmp_manager_email_lv);
+        final EditText Payrate = dialog.findViewById(R.id.cmp_payrate_lv);
 
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1010,11 +1010,11 @@ ArrayList<Company> cmp;
 
     private void showPopup(Activity context, Point p)
     {
-        int popupWidth = (int) (getResources().getDisplayMetrics().widthPixels);
-        int popupHeight = (int) (getResources().getDisplayMetrics().heightPixels);
+        int popupWidth = getResources().getDisplayMetrics().widthPixels;
+        int popupHeight = getResources().getDisplayMetrics().heightPixels;
 
         // Inflate the popup_layout.xml
-        LinearLayout viewGroup = (LinearLayout) context.findViewById(R.id.popup);
+        LinearLayout viewGroup = context.findViewById(R.id.popup);
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.cur_clocked_in_activity, viewGroup);
 
@@ -1038,7 +1038,7 @@ ArrayList<Company> cmp;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             popup.setElevation(30);
 
-        AdView adView = (AdView) layout.findViewById(R.id.cur_clocked_in_ad);
+        AdView adView = layout.findViewById(R.id.cur_clocked_in_ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 

@@ -188,20 +188,20 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         /////////////////////////////////////////////////////////////////
         ///////     Connect to Layout and set definitions     ///////////
         ////////////////////////////////////////////////////////////////
-        listvw = (ListView) findViewById(R.id.vr_listview);
-        viewType = (TextView) findViewById(R.id.vw_rcd_vw_type_data);
-        ChooseMonth = (Spinner) findViewById(R.id.vr_choose_month);
-        TodayD = (TextView) findViewById(R.id.vr_today);
-        sv = (ScrollView) findViewById(R.id.vw_rcds_ScrollContainer);
-        ShowNotes = (TextView) findViewById(R.id.rcd_notes_msg_lv_row);
-        VwPay = (TextView) findViewById(R.id.vw_rcd_estimated_pay_data);
-        TotalHours = (TextView) findViewById(R.id.vw_rcd_total_hours_data);
+        listvw = findViewById(R.id.vr_listview);
+        viewType = findViewById(R.id.vw_rcd_vw_type_data);
+        ChooseMonth = findViewById(R.id.vr_choose_month);
+        TodayD = findViewById(R.id.vr_today);
+        sv = findViewById(R.id.vw_rcds_ScrollContainer);
+        ShowNotes = findViewById(R.id.rcd_notes_msg_lv_row);
+        VwPay = findViewById(R.id.vw_rcd_estimated_pay_data);
+        TotalHours = findViewById(R.id.vw_rcd_total_hours_data);
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.vw_rcd_map_pop_up);
 
 
         mapFragment.getMapAsync(this);
-        DataOnClickShow = (LinearLayout) findViewById(R.id.vw_rcds_specific_data);
+        DataOnClickShow = findViewById(R.id.vw_rcds_specific_data);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this,
                 R.array.Months2Load, R.layout.spinner_style);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -215,7 +215,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
 
 
         ///=================== Toolbar ==================///
-        toolbar = (Toolbar) findViewById(R.id.vw_rcds_toolbar);
+        toolbar = findViewById(R.id.vw_rcds_toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(CompanyNaam);
 
@@ -336,13 +336,13 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        fabM = (FloatingActionsMenu) findViewById(R.id.multiple_actions);
+        fabM = findViewById(R.id.multiple_actions);
 
-        CLOCKIN = (FloatingActionButton) findViewById(R.id.clock_in_add_rec);
+        CLOCKIN = findViewById(R.id.clock_in_add_rec);
         CLOCKIN.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -380,7 +380,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
             }
         });
 
-        CLOCKOUT = (FloatingActionButton) findViewById(R.id.clock_out_add_rec);
+        CLOCKOUT = findViewById(R.id.clock_out_add_rec);
         CLOCKOUT.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -389,7 +389,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
             }
         });
 
-        ADDMANUAL = (FloatingActionButton) findViewById(R.id.vr_add_record);
+        ADDMANUAL = findViewById(R.id.vr_add_record);
         ADDMANUAL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -397,7 +397,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
             }
         });
 
-        CLOCKINWREMINDER = (FloatingActionButton) findViewById(R.id.vr_AddReminder);
+        CLOCKINWREMINDER = findViewById(R.id.vr_AddReminder);
         CLOCKINWREMINDER.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -551,7 +551,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
             alert.setTitle(title);
         } else {
             v = inflate.inflate(R.layout.add_manual, null);
-            ScrollView sv = (ScrollView)v.findViewById(R.id.add_manual_sv);
+            ScrollView sv = v.findViewById(R.id.add_manual_sv);
             sv.setFocusableInTouchMode(true);
             sv.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
             sv.scrollTo(0,sv.getTop());
@@ -562,12 +562,12 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
 
         alert.setView(v);
 
-        final EditText Hours = (EditText) v.findViewById(R.id.man_rec_hours_lv);
-        final EditText Minutes = (EditText) v.findViewById(R.id.man_rec_min_lv);
-        Notes = (EditText) v.findViewById(R.id.rcd_notes_lv);
+        final EditText Hours = v.findViewById(R.id.man_rec_hours_lv);
+        final EditText Minutes = v.findViewById(R.id.man_rec_min_lv);
+        Notes = v.findViewById(R.id.rcd_notes_lv);
 
-        Button NotesBTM = (Button) v.findViewById(R.id.rcd_bullet1_lv);
-        final CheckBox sendNotes = (CheckBox) v.findViewById(R.id.rcd_send_2_manager);
+        Button NotesBTM = v.findViewById(R.id.rcd_bullet1_lv);
+        final CheckBox sendNotes = v.findViewById(R.id.rcd_send_2_manager);
 
         // Sets bullet, which both the key listener and the button below insert. It must run before
         // either can fire, or null would be inserted.
@@ -726,8 +726,8 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
     private AdapterView.OnItemClickListener ShowXtraData = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            TextView start = (TextView) findViewById(R.id.timestamp_start_lv_row);
-            TextView end = (TextView) findViewById(R.id.timestamp_end_lv_row);
+            TextView start = findViewById(R.id.timestamp_start_lv_row);
+            TextView end = findViewById(R.id.timestamp_end_lv_row);
             // The record is reloaded with its own company id and record id to get the GPS, notes
             // and timestamps that the list row may not hold.
             int idForDB = rcd.get(position).getCompanyid();
@@ -796,7 +796,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         double temp = Math.round(h2 * 100);
         hour = (int) h2;
         temp = (h2 * 10) - (hour * 10);
-        min = (int) Math.round(((temp / 10) * 60) * 1);
+        min = (int) Math.round((temp / 10) * 60);
 
         String Human = hour + "h " + min + "min";
         return Human;
@@ -961,10 +961,10 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         LayoutInflater inflate = LayoutInflater.from(this);
         View v = inflate.inflate(R.layout.clock_in_reminder, null);
-        RadioGroup remindMeType = (RadioGroup)v.findViewById(R.id.clock_in_reminder_type);
-        final RadioGroup ReminderTime = (RadioGroup)v.findViewById(R.id.clock_in_reminder_time);
-        final EditText RemHours = (EditText)v.findViewById(R.id.clock_in_reminder_hours);
-        final EditText RemMin = (EditText)v.findViewById(R.id.clock_in_reminder_min);
+        RadioGroup remindMeType = v.findViewById(R.id.clock_in_reminder_type);
+        final RadioGroup ReminderTime = v.findViewById(R.id.clock_in_reminder_time);
+        final EditText RemHours = v.findViewById(R.id.clock_in_reminder_hours);
+        final EditText RemMin = v.findViewById(R.id.clock_in_reminder_min);
 
         remindMeType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -1465,20 +1465,20 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         View sAlert = stemp.inflate(R.layout.xport_selected_data_vw,
                 null);
         sbuilder.setView(sAlert);
-        mAdView = (AdView)sAlert.findViewById(R.id.xport_selected_data_adview);
+        mAdView = sAlert.findViewById(R.id.xport_selected_data_adview);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest2);
 
         final CheckBox companyId,recordId,hours,notes,date,startTimestamp,endTimestamp,gps;
 
-        companyId = (CheckBox) sAlert.findViewById(R.id.xport_selected_data_company_id);
-        recordId = (CheckBox) sAlert.findViewById(R.id.xport_selected_data_record_id);
-        hours = (CheckBox) sAlert.findViewById(R.id.xport_selected_data_hours);
-        notes = (CheckBox) sAlert.findViewById(R.id.xport_selected_data_notes);
-        startTimestamp = (CheckBox) sAlert.findViewById(R.id.xport_selected_data_start_timestamp);
-        endTimestamp = (CheckBox) sAlert.findViewById(R.id.xport_selected_data_end_timestamp);
-        gps = (CheckBox) sAlert.findViewById(R.id.xport_selected_data_gps);
-        date = (CheckBox) sAlert.findViewById(R.id.xport_selected_data_date);
+        companyId = sAlert.findViewById(R.id.xport_selected_data_company_id);
+        recordId = sAlert.findViewById(R.id.xport_selected_data_record_id);
+        hours = sAlert.findViewById(R.id.xport_selected_data_hours);
+        notes = sAlert.findViewById(R.id.xport_selected_data_notes);
+        startTimestamp = sAlert.findViewById(R.id.xport_selected_data_start_timestamp);
+        endTimestamp = sAlert.findViewById(R.id.xport_selected_data_end_timestamp);
+        gps = sAlert.findViewById(R.id.xport_selected_data_gps);
+        date = sAlert.findViewById(R.id.xport_selected_data_date);
 
         final ArrayList<Integer> exportOptions = new ArrayList<>();
 
@@ -1600,16 +1600,16 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         View sAlert = stemp.inflate(R.layout.edit_record_view_records,
                 null);
         sbuilder.setView(sAlert);
-        mAdView = (AdView) sAlert.findViewById(R.id.edit_record_adview);
+        mAdView = sAlert.findViewById(R.id.edit_record_adview);
         AdRequest adRequest2 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest2);
-        TextView hourz = (TextView)sAlert.findViewById(R.id.textView5);
-        EditText hours = (EditText)sAlert.findViewById(R.id.man_rec_hours_lv);
-        EditText minutes = (EditText)sAlert.findViewById(R.id.man_rec_min_lv);
-        EditText notes = (EditText)sAlert.findViewById(R.id.rcd_notes_lv);
-        final Spinner sDate = (Spinner)sAlert.findViewById(R.id.edit_record_month_spinner);
-        final Spinner dayz = (Spinner)sAlert.findViewById(R.id.edit_record_days_spinner);
-        final EditText years = (EditText)sAlert.findViewById(R.id.edit_record_year);
+        TextView hourz = sAlert.findViewById(R.id.textView5);
+        EditText hours = sAlert.findViewById(R.id.man_rec_hours_lv);
+        EditText minutes = sAlert.findViewById(R.id.man_rec_min_lv);
+        EditText notes = sAlert.findViewById(R.id.rcd_notes_lv);
+        final Spinner sDate = sAlert.findViewById(R.id.edit_record_month_spinner);
+        final Spinner dayz = sAlert.findViewById(R.id.edit_record_days_spinner);
+        final EditText years = sAlert.findViewById(R.id.edit_record_year);
         hourz.setText(hourz.getText());
         if (Notez != null && !Notez.isEmpty() && Notez != "") {
             notes.setHint(Notez + "\n");

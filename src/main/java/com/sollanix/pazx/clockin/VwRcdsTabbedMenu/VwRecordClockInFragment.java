@@ -161,18 +161,18 @@ public class VwRecordClockInFragment extends Fragment {
         setCalendar();
 
         //Main Progressbar
-        progressBar = (CircularTimerView) view.findViewById(R.id.progress_circular);
+        progressBar = view.findViewById(R.id.progress_circular);
         progressBar.setText("Clock In");
 
-        NotesContainer = (CardView) view.findViewById(R.id.vr_notes_card_container);
-        StartT=(TextView) view.findViewById(R.id.vr_start_time);
-        EndT=(TextView) view.findViewById(R.id.vr_end_time);
-        Notes = (EditText) view.findViewById(R.id.vr_notes_edit_in);
-        UpdateNotes = (Button) view.findViewById(R.id.vr_update_notes_btn);
-        Today= (TextView) view.findViewById(R.id.vr_today_dia);
+        NotesContainer = view.findViewById(R.id.vr_notes_card_container);
+        StartT=view.findViewById(R.id.vr_start_time);
+        EndT=view.findViewById(R.id.vr_end_time);
+        Notes = view.findViewById(R.id.vr_notes_edit_in);
+        UpdateNotes = view.findViewById(R.id.vr_update_notes_btn);
+        Today= view.findViewById(R.id.vr_today_dia);
         Today.setText(TimeStampPretty(currentDateTimeString));
-        TimeStampContainer = (CardView) view.findViewById(R.id.vr_timestamp_container);
-        ClockInStatus=(TextView) view.findViewById(R.id.vr_clocked_in_status);
+        TimeStampContainer = view.findViewById(R.id.vr_timestamp_container);
+        ClockInStatus=view.findViewById(R.id.vr_clocked_in_status);
 
         // The buttons must be looked up before the listener setters dereference them.
         setupFloatingActionMenu(view);
@@ -332,7 +332,7 @@ public class VwRecordClockInFragment extends Fragment {
             }
         });
 
-        mAdView = (AdView) view.findViewById(R.id.adView) ;
+        mAdView = view.findViewById(R.id.adView) ;
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -347,7 +347,7 @@ public class VwRecordClockInFragment extends Fragment {
         long OnlySeconds=durationInSeconds % 60;
         durationInSeconds/=60;
         long OnlyHours= (durationInSeconds / 60) % 24;
-        long OnlyMinutes= ( durationInSeconds / 1 ) % 60;
+        long OnlyMinutes= durationInSeconds % 60;
 
         if(OnlyHours != 0){
             return OnlyHours+"h "+OnlyMinutes+"m " +  OnlySeconds + "s";
@@ -433,11 +433,11 @@ public class VwRecordClockInFragment extends Fragment {
     }
 
     private void setupFloatingActionMenu(View view){
-        fabMenu = (FloatingActionsMenu) view.findViewById(R.id.multiple_actions);
-        CLOCKIN = (FloatingActionButton) view.findViewById(R.id.clock_in_add_rec);
-        CLOCKOUT = (FloatingActionButton) view.findViewById(R.id.clock_out_add_rec);
-        CLOCKINWREMINDER = (FloatingActionButton) view.findViewById(R.id.vr_AddReminder);
-        ADDMANUAL = (FloatingActionButton) view.findViewById(R.id.vr_add_record);
+        fabMenu = view.findViewById(R.id.multiple_actions);
+        CLOCKIN = view.findViewById(R.id.clock_in_add_rec);
+        CLOCKOUT = view.findViewById(R.id.clock_out_add_rec);
+        CLOCKINWREMINDER = view.findViewById(R.id.vr_AddReminder);
+        ADDMANUAL = view.findViewById(R.id.vr_add_record);
 
         fabMenu.bringToFront();
         fabMenu.invalidate();
@@ -843,7 +843,7 @@ public class VwRecordClockInFragment extends Fragment {
             alert.setTitle("Enter Notes:");
         } else {
             v = inflater.inflate(R.layout.add_manual, null);
-            ScrollView scroll = (ScrollView) v.findViewById(R.id.add_manual_sv);
+            ScrollView scroll = v.findViewById(R.id.add_manual_sv);
             scroll.setFocusableInTouchMode(true);
             scroll.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
             scroll.scrollTo(0,scroll.getTop()); //Start scrolled to the top
@@ -855,7 +855,7 @@ public class VwRecordClockInFragment extends Fragment {
         final EditText MINS = v.findViewById(R.id.man_rec_min_lv);
         final EditText NOTES = v.findViewById(R.id.rcd_notes_lv);
         final Button BULLETS = v.findViewById(R.id.rcd_bullet1_lv);
-        final CheckBox SENDEMAIL = (CheckBox) v.findViewById(R.id.rcd_send_2_manager);
+        final CheckBox SENDEMAIL = v.findViewById(R.id.rcd_send_2_manager);
         // This must run before the listeners below, which insert the bullet string it sets.
         setBulletByVersion(BULLETS);
 
@@ -1060,10 +1060,10 @@ public class VwRecordClockInFragment extends Fragment {
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
         View v = inflater.inflate(R.layout.clock_in_reminder, null);
-        final RadioGroup RGTYPE = (RadioGroup) v.findViewById(R.id.clock_in_reminder_type);
-        final RadioGroup RGTIME = (RadioGroup) v.findViewById(R.id.clock_in_reminder_time);
-        final EditText REMHOURS = (EditText) v.findViewById(R.id.clock_in_reminder_hours);
-        final EditText REMMINS = (EditText) v.findViewById(R.id.clock_in_reminder_min);
+        final RadioGroup RGTYPE = v.findViewById(R.id.clock_in_reminder_type);
+        final RadioGroup RGTIME = v.findViewById(R.id.clock_in_reminder_time);
+        final EditText REMHOURS = v.findViewById(R.id.clock_in_reminder_hours);
+        final EditText REMMINS = v.findViewById(R.id.clock_in_reminder_min);
 
         gps = new GetGPSCoordinates(getActivity().getApplicationContext());
         RGTYPE.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -1225,8 +1225,8 @@ public class VwRecordClockInFragment extends Fragment {
             minIn = (Integer.valueOf(mins));
 
         }
-        double decimalMsn = (double) minIn / (double) 60;
-        decimalMsn += (double) hourIn;
+        double decimalMsn = (double) minIn / 60;
+        decimalMsn += hourIn;
         decimalMsn = Math.round(decimalMsn * 100);
         decimalMsn = (decimalMsn / 100);
 
@@ -1239,9 +1239,8 @@ public class VwRecordClockInFragment extends Fragment {
 
         int hour = (int) decimalHours; //no decimal, just drop the decimal.
         double min = (decimalHours * 10) - (hour*10);
-        double minFix = (min / (double) 10) * 60;
-        int min2 = (int) Math.round(minFix*1);
-        min2 = min2/1;
+        double minFix = (min / 10) * 60;
+        int min2 = (int) Math.round(minFix);
         Human = hour+"h "+min2+"min";
 
         return Human;

@@ -192,12 +192,12 @@ public class VwRecordHistoryFragmnent extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        listvw = (ListView) rootView.findViewById(R.id.vr_listview);
+        listvw = rootView.findViewById(R.id.vr_listview);
         listvw.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL); //For multi select
-        ChooseMonth = (Spinner) rootView.findViewById(R.id.vr_choose_month);
-        sv = (ScrollView) rootView.findViewById(R.id.vw_rcds_ScrollContainer);
+        ChooseMonth = rootView.findViewById(R.id.vr_choose_month);
+        sv = rootView.findViewById(R.id.vw_rcds_ScrollContainer);
         ChooseYear = rootView.findViewById(R.id.vr_choose_yr);
-        ShowNotes = (TextView) rootView.findViewById(R.id.rcd_notes_msg_lv_row);
+        ShowNotes = rootView.findViewById(R.id.rcd_notes_msg_lv_row);
         ArrayAdapter<CharSequence> ChooseMonthsadapter = ArrayAdapter.createFromResource(getContext(), R.array.Months2Load, R.layout.spinner_style);
         ChooseMonth.setAdapter(ChooseMonthsadapter);
         ChooseMonth.setOnItemSelectedListener(ChooseMonthSpinnerOnClickListener);
@@ -216,16 +216,16 @@ public class VwRecordHistoryFragmnent extends Fragment {
         // Until the spinner reports its selection, the reloads use the current year's position.
         vwYear = Math.max(pos, 0);
 
-        VwPay = (TextView) rootView.findViewById(R.id.vw_rcd_estimated_pay_data);
+        VwPay = rootView.findViewById(R.id.vw_rcd_estimated_pay_data);
 
 
         rcd = new ArrayList<>();
         // The first load uses the current calendar year, not the year spinner selection. The
         // spinner callback then reloads using vwYear.
         rcd.addAll(db.getCompaniesAllRecords4Reduced(dbid, ViewMonthRecords, vwType, year));
-        viewType = (TextView) rootView.findViewById(R.id.vw_rcd_vw_type_data);
-        TotalHours = (TextView) rootView.findViewById(R.id.vw_rcd_total_hours_data);
-        Today = (TextView) rootView.findViewById(R.id.vr_today);
+        viewType = rootView.findViewById(R.id.vw_rcd_vw_type_data);
+        TotalHours = rootView.findViewById(R.id.vw_rcd_total_hours_data);
+        Today = rootView.findViewById(R.id.vr_today);
         UpdateViewTypeText(vwType);
 
         // An interstitial is only requested when the record count is a nonzero multiple of 6, e.g.
@@ -347,7 +347,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
                     View menuItemView = getActivity().findViewById(R.id.changeDate); // SAME ID AS MENU ID
                     // This is the only place DateSpinner is assigned. HideDateSpinner is only
                     // reached from the popup below, so it is set by then.
-                    DateSpinner = (LinearLayout) getActivity().findViewById(R.id.vr_date_spinners_container);
+                    DateSpinner = getActivity().findViewById(R.id.vr_date_spinners_container);
                     PopupMenu popupMenu = new PopupMenu(getContext(), menuItemView);
                     for (int i = 0; i < menuItems.length; i++) {
                         // Each popup item's id is its index in R.array.PeriodView, and that index
@@ -468,7 +468,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-            ViewMonthRecords = (int) position;
+            ViewMonthRecords = position;
             RefreshData();
             // Each call replaces the list's touch listener with a new one, so calling it again
             // does not stack listeners.
@@ -553,9 +553,9 @@ public class VwRecordHistoryFragmnent extends Fragment {
         int HoursRaw = (int) hours;
         // The fractional part of the hour times 60. For 7.75 that is (77.5 - 70) / 10 × 60 = 45.
         NeededRaw = (hours * 10 - (HoursRaw * 10)) / 10 * 60;
-        double MinutesRaw = (Math.round(NeededRaw * 1) / 1);
+        double MinutesRaw = Math.round(NeededRaw);
 
-        result = HoursRaw + "h " + (int) (MinutesRaw / 1) + "min"; //Convert hours to Hour & min version
+        result = HoursRaw + "h " + (int) MinutesRaw + "min"; //Convert hours to Hour & min version
         return result;
     }
 
@@ -698,10 +698,10 @@ public class VwRecordHistoryFragmnent extends Fragment {
     //Method will concatenate variable information onto layout, that will be shown in the Record Details Pop Up
     public void SeeRCDDetailsPopUp(double HoursWorked, String ClockInTStamp, String ClockOutTStamp, String RcdNotes, String GPSStart, String GPSEnd) {
 
-        TextView RcDetailsPopUp_TotalHours = (TextView) RCDPopUpdialog.findViewById(R.id.vr_total_hours); //Pop Up
-        TextView RcDetailsPopUp_ClockInDateTime = (TextView) RCDPopUpdialog.findViewById(R.id.vr_start_time); //Pop Up
-        TextView RcDetailsPopUp_ClockOutDateTime = (TextView) RCDPopUpdialog.findViewById(R.id.vr_end_time); //Pop Up
-        TextView RcDetailsPopUp_Notes = (TextView) RCDPopUpdialog.findViewById(R.id.vw_notes); //Pop Up
+        TextView RcDetailsPopUp_TotalHours = RCDPopUpdialog.findViewById(R.id.vr_total_hours); //Pop Up
+        TextView RcDetailsPopUp_ClockInDateTime = RCDPopUpdialog.findViewById(R.id.vr_start_time); //Pop Up
+        TextView RcDetailsPopUp_ClockOutDateTime = RCDPopUpdialog.findViewById(R.id.vr_end_time); //Pop Up
+        TextView RcDetailsPopUp_Notes = RCDPopUpdialog.findViewById(R.id.vw_notes); //Pop Up
 
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         Window window = RCDPopUpdialog.getWindow();
@@ -725,7 +725,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
         this.GPSStart = GPSStart;
         this.GPSEnd = GPSEnd;
 
-        final Button RCDPopUpBT_OK = (Button) RCDPopUpdialog.findViewById(R.id.vw_ok_close);
+        final Button RCDPopUpBT_OK = RCDPopUpdialog.findViewById(R.id.vw_ok_close);
         // The OK listener is replaced on every call because the same dialog is shown again and
         // again.
         RCDPopUpBT_OK.setOnClickListener(
@@ -802,13 +802,13 @@ public class VwRecordHistoryFragmnent extends Fragment {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        TextView headersText = (TextView) view.findViewById(R.id.textView5);
-        EditText edtHrsLV = (EditText) view.findViewById(R.id.man_rec_hours_lv);
-        EditText edtMinsLV = (EditText) view.findViewById(R.id.man_rec_min_lv);
-        EditText edtNotesLV = (EditText) view.findViewById(R.id.rcd_notes_lv);
-        Spinner edtDateMonthLV = (Spinner) view.findViewById(R.id.edit_record_month_spinner);
-        Spinner edtDateDayLV = (Spinner) view.findViewById(R.id.edit_record_days_spinner);
-        EditText edtDateYearLV = (EditText) view.findViewById(R.id.edit_record_year);
+        TextView headersText = view.findViewById(R.id.textView5);
+        EditText edtHrsLV = view.findViewById(R.id.man_rec_hours_lv);
+        EditText edtMinsLV = view.findViewById(R.id.man_rec_min_lv);
+        EditText edtNotesLV = view.findViewById(R.id.rcd_notes_lv);
+        Spinner edtDateMonthLV = view.findViewById(R.id.edit_record_month_spinner);
+        Spinner edtDateDayLV = view.findViewById(R.id.edit_record_days_spinner);
+        EditText edtDateYearLV = view.findViewById(R.id.edit_record_year);
 
         headersText.setText(headersText.getText());
         if (NOTES != null && !NOTES.isEmpty() && NOTES != "") {
@@ -971,7 +971,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
         if (id == R.id.changeDate) {
             menuItems = getResources().getStringArray(R.array.PeriodView);
             View menuItemView = getActivity().findViewById(R.id.changeDate); // SAME ID AS MENU ID
-            DateSpinner = (LinearLayout) getActivity().findViewById(R.id.vr_date_spinners_container);
+            DateSpinner = getActivity().findViewById(R.id.vr_date_spinners_container);
             PopupMenu popupMenu = new PopupMenu(getContext(), menuItemView);
             for (int i = 0; i < menuItems.length; i++) {
                 popupMenu.getMenu().add(Menu.NONE, i, i, menuItems[i]);
@@ -1129,14 +1129,14 @@ public class VwRecordHistoryFragmnent extends Fragment {
         mAdView.loadAd(adRequest);
 
         XportColumns = new ArrayList<Integer>();
-        CheckBox CompanyID = (CheckBox) view.findViewById(R.id.xport_selected_data_company_id);
-        CheckBox RecordID = (CheckBox) view.findViewById(R.id.xport_selected_data_record_id);
-        CheckBox Hours = (CheckBox) view.findViewById(R.id.xport_selected_data_hours);
-        CheckBox Notes = (CheckBox) view.findViewById(R.id.xport_selected_data_notes);
-        CheckBox TimeStampIN = (CheckBox) view.findViewById(R.id.xport_selected_data_start_timestamp);
-        CheckBox TimeStampOUT = (CheckBox) view.findViewById(R.id.xport_selected_data_end_timestamp);
-        CheckBox GPS = (CheckBox) view.findViewById(R.id.xport_selected_data_gps);
-        CheckBox DateAddedOn = (CheckBox) view.findViewById(R.id.xport_selected_data_date);
+        CheckBox CompanyID = view.findViewById(R.id.xport_selected_data_company_id);
+        CheckBox RecordID = view.findViewById(R.id.xport_selected_data_record_id);
+        CheckBox Hours = view.findViewById(R.id.xport_selected_data_hours);
+        CheckBox Notes = view.findViewById(R.id.xport_selected_data_notes);
+        CheckBox TimeStampIN = view.findViewById(R.id.xport_selected_data_start_timestamp);
+        CheckBox TimeStampOUT = view.findViewById(R.id.xport_selected_data_end_timestamp);
+        CheckBox GPS = view.findViewById(R.id.xport_selected_data_gps);
+        CheckBox DateAddedOn = view.findViewById(R.id.xport_selected_data_date);
 
         builder.setPositiveButton(R.string.xport_selected_data_dialog_positive_msg,
                 new DialogInterface.OnClickListener() {
@@ -1414,10 +1414,10 @@ public class VwRecordHistoryFragmnent extends Fragment {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.feedback_pop_up);
 
-        Button closeBtn = (Button) dialog.findViewById(R.id.feedback_pop_up_close_btn);
-        Button submitBtn = (Button) dialog.findViewById(R.id.feedback_pop_up_submit_btn);
-        EditText Email = (EditText) dialog.findViewById(R.id.feedback_pop_up_email_edit_text);
-        EditText msg = (EditText) dialog.findViewById(R.id.feedback_pop_up_msg_edit_text);
+        Button closeBtn = dialog.findViewById(R.id.feedback_pop_up_close_btn);
+        Button submitBtn = dialog.findViewById(R.id.feedback_pop_up_submit_btn);
+        EditText Email = dialog.findViewById(R.id.feedback_pop_up_email_edit_text);
+        EditText msg = dialog.findViewById(R.id.feedback_pop_up_msg_edit_text);
 
 
 
