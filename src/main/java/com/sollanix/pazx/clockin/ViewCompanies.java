@@ -1076,8 +1076,7 @@ ArrayList<Company> cmp;
     {
         SharedPreferences prefs = this.getSharedPreferences("ClockInSettings",Context.MODE_PRIVATE);
         // A missing key reads as false, which is how first-launch behaviour is detected.
-        boolean temp = prefs.getBoolean(option, false);
-        return temp;
+        return prefs.getBoolean(option, false);
     }
 
     // For when the month is transfered, we need to update the month and store it
@@ -1095,8 +1094,7 @@ ArrayList<Company> cmp;
         SharedPreferences prefs = this.getSharedPreferences("ClockInSettings",Context.MODE_PRIVATE);
         // A missing key reads as 0, which never equals a real month (1 to 12) or year, so the
         // first check always runs.
-        int temp = prefs.getInt(option, 0);
-        return temp;
+        return prefs.getInt(option, 0);
     }
 
 
@@ -1116,8 +1114,7 @@ ArrayList<Company> cmp;
     private boolean ReadTimePermDescription(String option)
     {
         SharedPreferences prefs = this.getSharedPreferences("ClockInSettings",Context.MODE_PRIVATE);
-        boolean temp = prefs.getBoolean(option, false);
-        return temp;
+        return prefs.getBoolean(option, false);
     }
 
 }

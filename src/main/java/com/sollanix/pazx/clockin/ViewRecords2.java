@@ -784,8 +784,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         m2 = m.isEmpty() ? 0 : Integer.valueOf(m);
         double TotalMinutes = h2 + (m2 / 60.0);
         double roundThis = Math.round((TotalMinutes * 100));
-        double Rounded = roundThis / 100;
-        return Rounded;
+        return roundThis / 100;
     }
 
     ////////////////////////////////////////////////////////////////////////////
