@@ -827,12 +827,12 @@ public class VwRecordHistoryFragmnent extends Fragment {
         //List for Spinner to load month on Spinner
 
         ArrayAdapter<CharSequence> monthsAdapter = null;
-        monthsAdapter = ArrayAdapter.createFromResource(getContext(), R.array.Months2Load, androidx.constraintlayout.widget.R.layout.support_simple_spinner_dropdown_item);
+        monthsAdapter = ArrayAdapter.createFromResource(getContext(), R.array.Months2Load, androidx.appcompat.R.layout.support_simple_spinner_dropdown_item);
         monthsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         edtDateMonthLV.setAdapter(monthsAdapter);
 
         ArrayAdapter<CharSequence> daysOfTheMonthAdapter = null;
-        daysOfTheMonthAdapter = ArrayAdapter.createFromResource(getContext(), R.array.DaysofMonth, androidx.constraintlayout.widget.R.layout.support_simple_spinner_dropdown_item);
+        daysOfTheMonthAdapter = ArrayAdapter.createFromResource(getContext(), R.array.DaysofMonth, androidx.appcompat.R.layout.support_simple_spinner_dropdown_item);
         daysOfTheMonthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         edtDateDayLV.setAdapter(daysOfTheMonthAdapter);
 
