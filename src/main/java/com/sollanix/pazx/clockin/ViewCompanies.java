@@ -78,8 +78,8 @@ Calendar calendar= Calendar.getInstance();
 /**
  * These values are captured once, when the activity is constructed, and are refreshed in onResume.
  */
-int year=calendar.get(calendar.YEAR);
-int month=calendar.get(calendar.MONTH);
+int year=calendar.get(Calendar.YEAR);
+int month=calendar.get(Calendar.MONTH);
 String month2=calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
 ListView listvw;
 ArrayList<Company> cmp;
@@ -180,8 +180,8 @@ ArrayList<Company> cmp;
 
         // Get the current cal and check if the month and year are still valid.
         calendar= Calendar.getInstance();
-        year=calendar.get(calendar.YEAR);
-        month=calendar.get(calendar.MONTH);
+        year=calendar.get(Calendar.YEAR);
+        month=calendar.get(Calendar.MONTH);
         month2=calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
         CheckMonthsNYear();
     }

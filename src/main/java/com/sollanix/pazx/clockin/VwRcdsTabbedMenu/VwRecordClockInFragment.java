@@ -622,7 +622,7 @@ public class VwRecordClockInFragment extends Fragment {
      * creation.
      */
     private void SetClockInMenuStatus(){
-        if (ClockedInState == true) {
+        if (ClockedInState) {
             CLOCKIN.setVisibility(View.GONE);
             CLOCKINWREMINDER.setVisibility(View.GONE);
             ADDMANUAL.setVisibility(View.GONE);
@@ -632,7 +632,7 @@ public class VwRecordClockInFragment extends Fragment {
             progressBar.setBackgroundColor(getResources().getColor(R.color.PazRed));
             ClockInStatus.setText(getString(R.string.vw_clockin_fragment_clocked_in_label));
         }
-        if (ClockedInState == false) {
+        if (!ClockedInState) {
             CLOCKOUT.setVisibility(View.GONE);
             ClockInStatus.setText(getString(R.string.vw_clockin_fragment_clocked_out_label));
             if (StartT.getText().toString().equals("--")) {
@@ -1309,7 +1309,7 @@ public class VwRecordClockInFragment extends Fragment {
         StartT.setText(StripHoursFromDate(lastRecordIn.getTimeStampStart()));
         EndT.setText(StripHoursFromDate(lastRecordIn.getTimeStampEnd()));
         Notes.setText(lastNotes);
-        if (ClockedInState == true) {
+        if (ClockedInState) {
             // Whole seconds since the stored start, e.g. 5400000 ms elapsed gives 5400. The
             // count-up resumes from this value instead of 0.
             final long start = (EndClickedSS - lastStartTime) / 1000;
