@@ -220,9 +220,8 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
         getSupportActionBar().setTitle(CompanyNaam);
 
 
-        // 3 is AbsListView.CHOICE_MODE_MULTIPLE_MODAL. A long press starts an action mode and
-        // checked rows go to the MultiChoiceModeListener below.
-        listvw.setChoiceMode(3);
+        // A long press starts an action mode, and checked rows go to the MultiChoiceModeListener below.
+        listvw.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE_MODAL);
         DisNotification = ReadSettings("DisNotification");
 
 
