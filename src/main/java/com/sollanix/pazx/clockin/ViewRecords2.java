@@ -456,7 +456,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
     //////////////////////////////////////////////////////////////////////////
     //// ------------ Convert Coordinates into Human Address ---------- ////
     /////////////////////////////////////////////////////////////////////////
-    private String Cor2Addre(LatLng cor, String StartOrEnd) {
+    private String Cor2Address(LatLng cor, String StartOrEnd) {
         String msg = getResources().getString(R.string.no_gps_data);
         try {
             Geocoder geocoder = new Geocoder(this, Locale.getDefault());
@@ -1617,7 +1617,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
 
         try {
             String[] TotalTime = new String[2];
-            TotalTime = SeperateHoursMin(oldHoursTot).clone();
+            TotalTime = SeparateHoursMin(oldHoursTot).clone();
             hours.setHint(TotalTime[0]);
             minutes.setHint(TotalTime[1]);
         } catch (Exception e) {
@@ -1715,7 +1715,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
      * Splits decimal hours into whole hours and rounded minutes. 7.5 gives {"7","30"}.
      * 1.33 gives 0.33 × 60 = 19.8, so {"1","20"}.
      */
-    public String[] SeperateHoursMin(double ConvertTime){
+    public String[] SeparateHoursMin(double ConvertTime){
         String[] str = new String[2];
         String hours, min;
         long hours2 = (long)ConvertTime;
@@ -1932,8 +1932,8 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                 final LatLng END = new LatLng(lat2, lon2);
                 // Geocoding runs here in onPostExecute on the UI thread. Each call falls back to
                 // the no_gps_data text on any failure.
-                String msg = Cor2Addre(START, "Start");
-                String msg2 = Cor2Addre(END, "End");
+                String msg = Cor2Address(START, "Start");
+                String msg2 = Cor2Address(END, "End");
                 MarkerOptions STARTP = new MarkerOptions()
                         .position(START)
                         .title(msg)

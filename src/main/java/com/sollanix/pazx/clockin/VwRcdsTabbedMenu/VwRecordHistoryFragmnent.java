@@ -508,7 +508,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
      * Splits decimal hours into whole hours and rounded minutes. For example, 7.75 gives
      * ["7", "45"] and 7.33 gives ["7", "20"].
      */
-    public String[] SeperateHoursMin(double hours) {
+    public String[] SeparateHoursMin(double hours) {
         String[] finalHours = new String[2];
         long HoursUgly = (long) hours;
         double MinutesUgly = (hours - HoursUgly) * 60;
@@ -771,7 +771,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
      * @param latLng - Lat and Lon coordinate, gotten from ClockInRecord
      * @return - Address String
      */
-    private String Cor2Addre(LatLng latLng, String StartOrEnd) { //Turns LatLng to Address for more human readable info
+    private String Cor2Address(LatLng latLng, String StartOrEnd) { //Turns LatLng to Address for more human readable info
         String getAddress = "" + getResources().getString(R.string.no_gps_data);
         try {
             Geocoder geocoder = new Geocoder(getContext(), Locale.getDefault());
@@ -818,7 +818,7 @@ public class VwRecordHistoryFragmnent extends Fragment {
         }
 
         try {
-            String[] finalHours = SeperateHoursMin(hrsEdit).clone(); //Check Logged Hours And split into Hours and Minutes, will preload the textBoxes with this value
+            String[] finalHours = SeparateHoursMin(hrsEdit).clone(); //Check Logged Hours And split into Hours and Minutes, will preload the textBoxes with this value
             edtHrsLV.setHint(finalHours[0]+ "");
             edtMinsLV.setHint(finalHours[1] + "");
         } catch (Exception e) {
@@ -1279,8 +1279,8 @@ public class VwRecordHistoryFragmnent extends Fragment {
                     LatLng start = new LatLng(LongitudeS - (0.000080), LatitudeS); //will store the Latitude and Logitude of the starting record
                     LatLng end = new LatLng(LatitudeE, LongitudeE); //will store the Latitude and Logitude of the ending record
 
-                    String getAddressS = Cor2Addre(start, "Start");
-                    String getAddressE = Cor2Addre(end, "End");
+                    String getAddressS = Cor2Address(start, "Start");
+                    String getAddressE = Cor2Address(end, "End");
                     MarkerOptions markerStart = new MarkerOptions().position(start).title(getAddressS).icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN));
                     MarkerOptions markerEnd = new MarkerOptions().position(end).title(getAddressE);
                     float[] results = new float[1];
