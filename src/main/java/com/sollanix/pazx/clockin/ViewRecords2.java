@@ -310,9 +310,6 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                                 db.DeleteClockInRecord(dbid, rcd.get(selected3.keyAt(i)).getRecordid());
                                 Toast.makeText(getApplicationContext(), "Record has been deleted! ", Toast.LENGTH_LONG).show();
                                 RefreshData();
-                                UpdatePerHours();
-                                UpdatePayRate();
-                                UpdateHoursPay();
                             }
                         }
                     }
@@ -683,8 +680,6 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
 
                 fabM.collapse();
                 RefreshData();
-                UpdatePerHours();
-                UpdateHoursPay();
             }
         });
 
@@ -707,7 +702,6 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
 
             setTouchListener();
             DataOnClickShow.setVisibility(View.GONE);
-            UpdateHoursPay();
         }
 
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -1119,7 +1113,6 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                     viewType.setText(item.toString());
 
 
-                    UpdateHoursPay();
                     RefreshData();
                     // Names longer than 13 characters are cut to the first 10 plus "...", so a
                     // 15-character name shows as 13.
@@ -1691,9 +1684,7 @@ public class ViewRecords2 extends AppCompatActivity implements OnMapReadyCallbac
                     db.UpdateRecord(dbid,recordID,newHoursTotal,n,datee,newHoursTotalHint);
 
                     RefreshData();
-                    UpdateHoursPay();
                     UpdatePayRate();
-                    UpdatePerHours();
 
                 }catch (Exception e){
                     Toast.makeText(getApplicationContext(), "Hours and minutes must be whole numbers!", Toast.LENGTH_LONG).show();
